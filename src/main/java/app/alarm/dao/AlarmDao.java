@@ -1,0 +1,7 @@
+package app.alarm.dao;
+
+/**
+ * Declares no methods, so queries are reached through AlarmDaoImpl directly.
+ */
+public interface AlarmDao {
+}

@@ -1,0 +1,199 @@
+package norvoro.alarmclock.motivationclock.Views;
+
+import app.alarm.ui.WizardStepAdapter;
+import app.alarm.callback.AlarmHolder;
+import app.alarm.model.Alarm;
+import app.audio.volume.CursorUtil;
+
+import norvoro.alarmclock.motivationclock.R;
+import norvoro.alarmclock.motivationclock.Utils.AlarmReceiver;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import c.b.k.l;
+
+import com.stepstone.stepper.StepperLayout;
+
+import d.d.a.m;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONObject;
+
+/**
+ * Wizard for creating or editing an alarm. On completion it assigns a new unused random id, stores
+ * the id set, schedules the alarm and returns it to the caller.
+ */
+public class CreateAlarmActivity extends l implements StepperLayout.j, AlarmHolder {
+
+    public StepperLayout stepper;
+    public Alarm alarm;
+    public String logTag = "Listeners test";
+    public int requestCode = -1;
+    public boolean nextEnabled = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_create_alarm);
+        if (o() != null) {
+            o().d(); // hide the action bar
+        }
+
+
+        Intent intent = getIntent();
+        Bundle bundle = intent.getBundleExtra("alarm bundle");
+
+        // Absent for a new alarm, so the adapter receives null.
+        Alarm alarm = (Alarm) bundle.get("edit alarm object");
+        // 1 means edit. MainActivity passes VolumeHolder.DEFAULT_VALUE for a new alarm.
+        requestCode = bundle.getInt("alarm_request_code");
+        Log.i(logTag, "onCreate: REQUEST CODE IN create alarm activity " + requestCode);
+
+        stepper = (StepperLayout) findViewById(R.id.stepper_add_alarm);
+        stepper.setListener(this);
+        stepper.setAdapter(new WizardStepAdapter(j(), this, alarm));
+
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        if (requestCode == 1) {
+            setNextEnabled(true);
+
+        } else {
+            setNextEnabled(false);
+        }
+
+    }
+
+    @Override
+    public void onCompleted(View completeButton) {
+
+        Toast.makeText(this, "Alarm saved", Toast.LENGTH_SHORT).show();
+        // When editing, the old schedule is cancelled under the previous id held in hour, before a
+        // new id replaces it.
+        if (requestCode == 1) {
+            Intent intent = new Intent(CreateAlarmActivity.this, AlarmReceiver.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("alarm object", alarm);
+            bundle.putInt("alarm_request_code", alarm.hour);
+            intent.putExtra("broadcast receiver bundle", bundle);
+            CursorUtil.cancelAlarm(CreateAlarmActivity.this, intent, alarm.hour);
+        }
+
+        Random rnd = new Random();
+        // nextInt(Integer.MAX_VALUE) yields 0 to 2147483646, never negative.
+        int num = rnd.nextInt(Integer.MAX_VALUE);
+
+        Map<String, Boolean> intList = new HashMap<>();
+        SharedPreferences sharedPreferences = getSharedPreferences("alarm ids shared pref", MODE_PRIVATE);
+
+        if (sharedPreferences != null) {
+            try {
+
+                // Ids are stored as a JSON object keyed by the id string with value true, e.g.
+                // {"12345":true}. A missing entry starts from an empty object. A parse error is
+                // printed and leaves the map with whatever was read.
+                JSONObject jsonObject = new JSONObject(sharedPreferences.getString("alarm ids", new JSONObject().toString()));
+                JSONObject object = jsonObject;
+
+                Iterator<String> keys = object.keys();
+
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    intList.put(key, (Boolean) object.get(key));
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // pick an id that no saved alarm uses yet
+        while (intList.containsKey("" + num)) {
+            num = rnd.nextInt(Integer.MAX_VALUE);
+        }
+        intList.put("" + num, true);
+        SharedPreferences sharedPreferences1 = getSharedPreferences("alarm ids shared pref", MODE_PRIVATE);
+        if (sharedPreferences1 != null) {
+
+            JSONObject jsonObject = new JSONObject(intList);
+            String jsonString = jsonObject.toString();
+
+            SharedPreferences.Editor editor = sharedPreferences1.edit();
+            editor.remove("alarm ids").apply();
+            editor.putString("alarm ids", jsonString);
+            editor.commit();
+        }
+
+        // The id lives in hour. Other screens pass alarm.hour as the request code when scheduling
+        // or cancelling.
+        alarm.hour = num;
+
+
+        Intent intent = new Intent(CreateAlarmActivity.this, AlarmReceiver.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("alarm object", alarm);
+        bundle.putInt("alarm_request_code", num);
+        intent.putExtra("broadcast receiver bundle", bundle);
+        CursorUtil.scheduleAlarm(CreateAlarmActivity.this, intent, alarm);
+
+        Intent intent1 = new Intent();
+        Bundle bundle2 = new Bundle();
+        bundle2.putSerializable("alarm object", alarm);
+        intent1.putExtra("alarm bundle", bundle2);
+        // The result code is the request code received: 1 after an edit, otherwise the new-alarm
+        // value.
+        setResult(this.requestCode, intent1);
+        finish();
+    }
+
+    @Override
+    public void a(m verificationError) {
+
+    }
+
+    @Override
+    public void a(int newStepPosition) {
+
+        Log.i(logTag, "onStepSelected: Step Selected" + newStepPosition);
+    }
+
+    /**
+     * Whether the wizard may advance; isSelected reports it.
+     */
+    public void setNextEnabled(boolean isSelected) {
+        nextEnabled = isSelected;
+
+    }
+
+    @Override
+    public boolean isSelected() {
+
+        return nextEnabled;
+    }
+
+    @Override
+    public void setAlarm(Alarm alarm) {
+        this.alarm = alarm;
+    }
+
+    @Override
+    public Alarm getAlarm() {
+        return alarm;
+    }
+
+    @Override
+    public void e() {
+        Log.i(logTag, "onReturn: Called ");
+    }
+}
