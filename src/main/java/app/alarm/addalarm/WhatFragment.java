@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import norvoro.alarmclock.motivationclock.R;
@@ -70,7 +71,7 @@ public class WhatFragment extends Fragment implements d.d.a.a_2, View.OnTouchLis
         }
         else
         {
-            Toast.makeText(m(), "Please enter an action statement!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Please enter an action statement!", Toast.LENGTH_SHORT).show();
         }
         Log.i(TAG, "onCompleteClicked: on what fragment");
     }
@@ -115,18 +116,18 @@ public class WhatFragment extends Fragment implements d.d.a.a_2, View.OnTouchLis
 
     private void setupRecognizer() {
         // This fragment is the listener for every recognizer event. Objects.requireNonNull below
-        // throws if m() returns null.
-        speechRecognizer = SpeechRecognizer.createSpeechRecognizer(m());
+        // throws if getContext() returns null.
+        speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getContext());
         speechRecognizer.setRecognitionListener(this);
         recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, "en");
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,
-                Objects.requireNonNull(m()).getPackageName());
+                Objects.requireNonNull(getContext()).getPackageName());
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Partial results are the only source of text here, because onResults only logs. Without
         // this extra the fields would never fill from speech.
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
-        recognizerIntent.putExtra(RecognizerIntent.EXTRA_DICTATION_MODE, true);
+        recognizerIntent.putExtra("android.speech.extra.DICTATION_MODE", true);
     }
 
     @Override
@@ -185,11 +186,11 @@ public class WhatFragment extends Fragment implements d.d.a.a_2, View.OnTouchLis
             statementEdit.setVisibility(View.VISIBLE);
             speakInsteadText.setVisibility(View.VISIBLE);
             typeInsteadText.setVisibility(View.GONE);
-            micButton.b();
+            micButton.hide();
         }
         else if(v.getId()==R.id.txt_speak_instead)
         {
-            micButton.e();
+            micButton.show();
             typeInsteadText.setVisibility(View.VISIBLE);
             actionStatementText.setVisibility(View.VISIBLE);
             speakInsteadText.setVisibility(View.GONE);
@@ -314,8 +315,9 @@ public class WhatFragment extends Fragment implements d.d.a.a_2, View.OnTouchLis
         if(event.getAction()==MotionEvent.ACTION_DOWN) {
             actionStatementText.setVisibility(View.VISIBLE);
             String[] permissions = {Manifest.permission.RECORD_AUDIO};
-            if (!CursorUtil.hasPermissions(m(), permissions)) {
-                c.h.e.a_2.a(Objects.requireNonNull(i()), permissions, 1);
+            if (!CursorUtil.hasPermissions(getContext(), permissions)) {
+                ActivityCompat.requestPermissions(Objects.requireNonNull(getActivity()), permissions, 1);
+
             }
             speechRecognizer.startListening(recognizerIntent);
         }

@@ -64,9 +64,9 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args = i;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // The deserialized alarm is only logged; the alarm used comes from the host in f().
             Alarm alarmObject = (Alarm) args.getSerializable("create_alarm_object");
@@ -81,19 +81,18 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
         if (host.isSelected()) {
             Log.i(TAG, "UpdateObjectsState: Is editing alarm");
 
-            // Field mapping: alarm.minute holds the hour and alarm.snoozeMinutes holds the minute.
-            // The write side in a(StepperLayout.i) must keep the same mapping. setHour/getHour
-            // need API 23, and older devices use the setCurrent/getCurrent pair.
+            // alarm.hour and alarm.minute hold the time, as a(StepperLayout.i) writes them.
+            // setHour/getHour need API 23, and older devices use the setCurrent/getCurrent pair.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                timePicker.setHour(alarm.minute);
-                timePicker.setMinute(alarm.snoozeMinutes);
+                timePicker.setHour(alarm.hour);
+                timePicker.setMinute(alarm.minute);
             } else {
-                timePicker.setCurrentHour(alarm.minute);
-                timePicker.setCurrentMinute(alarm.snoozeMinutes);
+                timePicker.setCurrentHour(alarm.hour);
+                timePicker.setCurrentMinute(alarm.minute);
             }
 
             //Repeat
-            repeatDays = alarm.ringtone;
+            repeatDays = alarm.repeatDays;
             updateRepeatText();
             //Ringtone
             ringtoneChoice = alarm.sound;
@@ -190,11 +189,11 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == R.id.ll_repeat_alarm) {
             // The dialog receives the working repeatDays object itself, not the alarm's copy.
-            RepeatDialog repeatDialog = new RepeatDialog(m(), repeatDays);
+            RepeatDialog repeatDialog = new RepeatDialog(getContext(), repeatDays);
             repeatDialog.listener = new RepeatListener(this);
             repeatDialog.create();
         } else if (v.getId() == R.id.layout_select_ringtone) {
-            RingtoneDialog ringtoneDialog = new RingtoneDialog(m(), ringtoneChoice, loadRingtones(), ringtoneChoice.ringtoneIndex);
+            RingtoneDialog ringtoneDialog = new RingtoneDialog(getContext(), ringtoneChoice, loadRingtones(), ringtoneChoice.ringtoneIndex);
             ringtoneDialog.callback = new RingtoneListener(this);
             // Any preview is stopped before the ringtone dialog opens.
             pauseRingtone();
@@ -206,7 +205,7 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
                 ringtonePlayer.stop();
             }
             ringtonePlayer = RingtonePlayer.getInstance();
-            ringtonePlayer.play(E(), CursorUtil.getRingtoneUri(ringtoneChoice.ringtoneUri, ringtoneChoice.ringtoneIndex, E()));
+            ringtonePlayer.play(requireContext(), CursorUtil.getRingtoneUri(ringtoneChoice.ringtoneUri, ringtoneChoice.ringtoneIndex, requireContext()));
             pauseButton.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.GONE);
             Log.i(TAG, "OnSelectedRingtonePlayClick: Clicked");
@@ -237,16 +236,16 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
         // invoke the callback. alarm must already have been set by f().
         pauseRingtone();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            alarm.minute = timePicker.getHour();
-            alarm.snoozeMinutes = timePicker.getMinute();
+            alarm.hour = timePicker.getHour();
+            alarm.minute = timePicker.getMinute();
         } else {
-            alarm.minute = timePicker.getCurrentHour();
-            alarm.snoozeMinutes = timePicker.getCurrentMinute();
+            alarm.hour = timePicker.getCurrentHour();
+            alarm.minute = timePicker.getCurrentMinute();
         }
-        Toast.makeText(m(), "Volume " + volumeBar.getProgress(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Volume " + volumeBar.getProgress(), Toast.LENGTH_SHORT).show();
 
 
-        alarm.ringtone = repeatDays;
+        alarm.repeatDays = repeatDays;
         // The volume bar's progress is stored in ringtoneChoice.id.
         ringtoneChoice.id = volumeBar.getProgress();
         ringtoneChoice.enabled = vibrationSwitch.isChecked();
@@ -327,7 +326,8 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
      */
     public final ArrayList<RingtoneEntry> loadRingtones(){
         ArrayList<RingtoneEntry> ringtones = new ArrayList<>();
-        RingtoneManager mRingtoneManager = new RingtoneManager(m());
+        RingtoneManager mRingtoneManager = new RingtoneManager(getContext());
+
         mRingtoneManager.setType(RingtoneManager.TYPE_ALL);
         Cursor mCursor = mRingtoneManager.getCursor();
         while (mCursor.moveToNext()) {

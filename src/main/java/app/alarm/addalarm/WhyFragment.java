@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Step for choosing the wake-up reason; the chosen Ringtone is stored in alarm.repeatDays.
+ * Step for choosing the wake-up reason; the chosen Ringtone is stored in alarm.ringtone.
  */
 public class WhyFragment extends Fragment implements d.d.a.a_2, WakeReasonAdapter.ReasonListener {
 
@@ -45,7 +45,7 @@ public class WhyFragment extends Fragment implements d.d.a.a_2, WakeReasonAdapte
         View view = inflater.inflate(R.layout.fragment_add_alarm_why, container, false);
         reasonList = view.findViewById(R.id.rv_why_fragment);
         // Each id equals the item's list position (0–12). The adapter preselects the item whose id
-        // matches alarm.repeatDays.id, or none when -1 is passed.
+        // matches alarm.ringtone.id, or none when -1 is passed.
         List<Ringtone> items = new ArrayList<>();
         items.add(new Ringtone(0, R.drawable.exersice,"Exercise","I need to wake up for doing Exercise"));
         items.add(new Ringtone(1, R.drawable.study,"Study","I need to wake up for studying"));
@@ -62,16 +62,16 @@ public class WhyFragment extends Fragment implements d.d.a.a_2, WakeReasonAdapte
         items.add(new Ringtone(12, R.drawable.meditation,"Meditation","I need to wake up to have time for Meditation"));
 
 
-        reasonList.setLayoutManager(new LinearLayoutManager(m()));
+        reasonList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         WakeReasonAdapter adapter;
         if(alarm!=null)
         {
-            adapter = new WakeReasonAdapter(m(), items,alarm.repeatDays.id);
+            adapter = new WakeReasonAdapter(getContext(), items,alarm.ringtone.id);
         }
         else
         {
-            adapter = new WakeReasonAdapter(m(), items,-1);
+            adapter = new WakeReasonAdapter(getContext(), items,-1);
         }
         adapter.listener = this;
         reasonList.setAdapter(adapter);
@@ -81,9 +81,9 @@ public class WhyFragment extends Fragment implements d.d.a.a_2, WakeReasonAdapte
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args = i;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // alarm stays null unless the arguments carry this key, and then no reason is
             // preselected.
@@ -113,12 +113,13 @@ public class WhyFragment extends Fragment implements d.d.a.a_2, WakeReasonAdapte
         if(!host.isSelected()) {
             alarm = new Alarm();
         }
-        if(alarm.repeatDays == null && selectedReason==null) {
-            Toast.makeText(m(), "Please choose suitable reason", Toast.LENGTH_SHORT).show();
+        if(alarm.ringtone == null && selectedReason==null) {
+            Toast.makeText(getContext(), "Please choose suitable reason", Toast.LENGTH_SHORT).show();
         }else {
             // When editing, the existing reason is kept unless a new one was chosen.
-            if(alarm.repeatDays == null || selectedReason!=null) {
-                alarm.repeatDays = selectedReason;
+            if(alarm.ringtone == null || selectedReason!=null) {
+                alarm.ringtone = selectedReason;
+
             }
             host.setAlarm(alarm);
             callback.a();

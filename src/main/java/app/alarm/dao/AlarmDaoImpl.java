@@ -27,17 +27,17 @@ import java.util.concurrent.Callable;
  */
 public final class AlarmDaoImpl implements AlarmDao {
 
-    public final RoomDatabase __db;
+    public final RoomDatabase database;
     /**
      * Built once per database. Reused for every insert, delete and update of an Alarm.
      */
-    public final EntityInsertionAdapter<Alarm> __insertionAdapterOfAlarm;
-    public final EntityDeletionOrUpdateAdapter<Alarm> __deletionAdapterOfAlarm;
-    public final EntityDeletionOrUpdateAdapter<Alarm> __updateAdapterOfAlarm;
+    public final EntityInsertionAdapter<Alarm> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<Alarm> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<Alarm> updateAdapter;
 
     public AlarmDaoImpl(RoomDatabase __db) {
-        this.__db = __db;
-        this.__insertionAdapterOfAlarm = new EntityInsertionAdapter<Alarm>(__db) {
+        this.database = __db;
+        this.insertAdapter = new EntityInsertionAdapter<Alarm>(__db) {
             @Override
             public String createQuery() {
                 // OR ABORT makes a constraint conflict fail the statement instead of replacing the
@@ -51,20 +51,20 @@ public final class AlarmDaoImpl implements AlarmDao {
                 // Bound raw. The nullif in the SQL does the 0-to-NULL mapping.
                 statement.bindLong(1, value.alarmId);
                 final int _tmp;
-                // The column is filled from isEnabled(), but reads assign the isActive field
-                // directly. The two must agree for a row to round-trip.
+                // The column is filled from isEnabled(), and reads assign the enabled field
+                // directly.
                 _tmp = value.isEnabled() ? 1 : 0;
                 statement.bindLong(2, _tmp);
-                if (value.actionStatement == null) {
+                if (value.label == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.actionStatement);
+                    statement.bindString(3, value.label);
                 }
                 statement.bindLong(4, value.id);
                 statement.bindLong(5, value.hour);
-                statement.bindLong(6, value.min);
+                statement.bindLong(6, value.minute);
                 // Stores whatever getTime() returns. Reads put the stored value straight into
-                // timeInMilliSeconds without calling anything.
+                // time without calling anything.
                 statement.bindLong(7, value.getTime());
                 final Ringtone wur = value.ringtone;
                 // A null ringtone writes NULL to all four wur_ columns. On read, four NULLs give a
@@ -134,19 +134,19 @@ public final class AlarmDaoImpl implements AlarmDao {
                     statement.bindNull(19);
                     statement.bindNull(20);
                 }
-                final AlarmSound as = value.alarmSound;
+                final AlarmSound as = value.sound;
                 // Same rule as the ringtone: a null sound gives four NULL as_ columns.
                 if (as != null) {
-                    statement.bindLong(21, as.volume);
+                    statement.bindLong(21, as.id);
                     final int _tmp_10;
-                    _tmp_10 = as.vibration ? 1 : 0;
+                    _tmp_10 = as.enabled ? 1 : 0;
                     statement.bindLong(22, _tmp_10);
-                    if (as.ringtoneName == null) {
+                    if (as.ringtoneUri == null) {
                         statement.bindNull(23);
                     } else {
-                        statement.bindString(23, as.ringtoneName);
+                        statement.bindString(23, as.ringtoneUri);
                     }
-                    statement.bindLong(24, as.position);
+                    statement.bindLong(24, as.ringtoneIndex);
                 } else {
                     statement.bindNull(21);
                     statement.bindNull(22);
@@ -155,7 +155,7 @@ public final class AlarmDaoImpl implements AlarmDao {
                 }
             }
         };
-        this.__deletionAdapterOfAlarm = new EntityDeletionOrUpdateAdapter<Alarm>(__db) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Alarm>(__db) {
             @Override
             public String createQuery() {
                 // Only alarmId is matched. All other fields of the passed Alarm are ignored.
@@ -167,7 +167,7 @@ public final class AlarmDaoImpl implements AlarmDao {
                 statement.bindLong(1, value.alarmId);
             }
         };
-        this.__updateAdapterOfAlarm = new EntityDeletionOrUpdateAdapter<Alarm>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Alarm>(__db) {
             @Override
             public String createQuery() {
                 // Rewrites every column of the row whose alarmId equals the 25th argument. If no
@@ -183,14 +183,14 @@ public final class AlarmDaoImpl implements AlarmDao {
                 final int _tmp;
                 _tmp = value.isEnabled() ? 1 : 0;
                 statement.bindLong(2, _tmp);
-                if (value.actionStatement == null) {
+                if (value.label == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.actionStatement);
+                    statement.bindString(3, value.label);
                 }
                 statement.bindLong(4, value.id);
                 statement.bindLong(5, value.hour);
-                statement.bindLong(6, value.min);
+                statement.bindLong(6, value.minute);
                 statement.bindLong(7, value.getTime());
                 final Ringtone wur = value.ringtone;
                 if (wur != null) {
@@ -252,18 +252,18 @@ public final class AlarmDaoImpl implements AlarmDao {
                     statement.bindNull(19);
                     statement.bindNull(20);
                 }
-                final AlarmSound as = value.alarmSound;
+                final AlarmSound as = value.sound;
                 if (as != null) {
-                    statement.bindLong(21, as.volume);
+                    statement.bindLong(21, as.id);
                     final int _tmp_10;
-                    _tmp_10 = as.vibration ? 1 : 0;
+                    _tmp_10 = as.enabled ? 1 : 0;
                     statement.bindLong(22, _tmp_10);
-                    if (as.ringtoneName == null) {
+                    if (as.ringtoneUri == null) {
                         statement.bindNull(23);
                     } else {
-                        statement.bindString(23, as.ringtoneName);
+                        statement.bindString(23, as.ringtoneUri);
                     }
-                    statement.bindLong(24, as.position);
+                    statement.bindLong(24, as.ringtoneIndex);
                 } else {
                     statement.bindNull(21);
                     statement.bindNull(22);
@@ -284,7 +284,7 @@ public final class AlarmDaoImpl implements AlarmDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The LiveData reruns call() whenever alarms_table is invalidated by a write through Room.
         // false means the query is not wrapped in a transaction.
-        return __db.getInvalidationTracker().createLiveData(new String[]{"alarms_table"}, false, new Callable<List<Alarm>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"alarms_table"}, false, new Callable<List<Alarm>>() {
             // Hands the pooled query back once the callable is collected
             @Override
             public void finalize() {
@@ -295,7 +295,7 @@ public final class AlarmDaoImpl implements AlarmDao {
             public List<Alarm> call() throws Exception {
                 // The pooled statement is reused on every rerun. It is only released in finalize,
                 // not here.
-                final Cursor _cursor = AlarmDaoImpl.this.__db.query(_statement, null);
+                final Cursor _cursor = AlarmDaoImpl.this.database.query(_statement, null);
                 try {
                     final int _cursorIndexOfAlarmId = CursorUtil.getColumnIndex(_cursor, "alarmId");
                     final int _cursorIndexOfIsEnabled = CursorUtil.getColumnIndex(_cursor, "isActive");
@@ -382,28 +382,29 @@ public final class AlarmDaoImpl implements AlarmDao {
                             _tmpAs = null;
                         } else {
                             _tmpAs = new AlarmSound();
-                            _tmpAs.volume = _cursor.getInt(_cursorIndexOfVolume);
+                            _tmpAs.id = _cursor.getInt(_cursorIndexOfVolume);
                             final boolean _tmp_10;
                             _tmp_10 = _cursor.getInt(_cursorIndexOfIsVibration) != 0;
-                            _tmpAs.vibration = _tmp_10;
-                            _tmpAs.ringtoneName = _cursor.getString(_cursorIndexOfRingtoneName);
-                            _tmpAs.position = _cursor.getInt(_cursorIndexOfPosition);
+                            _tmpAs.enabled = _tmp_10;
+                            _tmpAs.ringtoneUri = _cursor.getString(_cursorIndexOfRingtoneName);
+                            _tmpAs.ringtoneIndex = _cursor.getInt(_cursorIndexOfPosition);
                         }
                         _item = new Alarm();
                         _item.alarmId = _cursor.getInt(_cursorIndexOfAlarmId);
                         final boolean _tmp_11;
                         _tmp_11 = _cursor.getInt(_cursorIndexOfIsEnabled) != 0;
                         // Sets the field directly, bypassing any setter logic behind isEnabled().
-                        _item.isActive = _tmp_11;
+                        _item.enabled = _tmp_11;
                         _item.ringtone = _tmpWur;
                         _item.repeatDays = _tmpRa;
-                        _item.alarmSound = _tmpAs;
-                        _item.actionStatement = _cursor.getString(_cursorIndexOfTitle);
+                        _item.sound = _tmpAs;
+                        _item.label = _cursor.getString(_cursorIndexOfTitle);
                         _item.id = _cursor.getInt(_cursorIndexOfId);
                         _item.hour = _cursor.getInt(_cursorIndexOfHour);
-                        _item.min = _cursor.getInt(_cursorIndexOfMin);
-                        // Loaded as stored. It is not recomputed from hour and min here.
-                        _item.timeInMilliSeconds = _cursor.getLong(_cursorIndexOfTimeInMillis);
+                        _item.minute = _cursor.getInt(_cursorIndexOfMin);
+                        // Loaded as stored. It is not recomputed from hour and minute here.
+                        _item.time = _cursor.getLong(_cursorIndexOfTimeInMillis);
+
                         _result.add(_item);
                     }
                     return _result;

@@ -8,6 +8,8 @@ import java.io.Serializable;
  */
 public class Alarm implements Serializable {
 
+    public int alarmId;
+
     public int id;
 
     public int hour;

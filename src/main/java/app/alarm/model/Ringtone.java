@@ -5,20 +5,21 @@ import java.io.Serializable;
 public class Ringtone implements Serializable {
 
     public int id;
-    public int type;
-    public String uri;
+    public int image;
     public String title;
+    public String description;
 
     /**
-     * Leaves id and type at 0 and uri and title null.
+     * Leaves id and image at 0 and title and description null.
      */
     public Ringtone() {
     }
 
-    public Ringtone(int id, int type, String uri, String title) {
+    public Ringtone(int id, int image, String title, String description) {
         this.id = id;
-        this.type = type;
-        this.uri = uri;
+        this.image = image;
         this.title = title;
+        this.description = description;
+
     }
 }

@@ -25,7 +25,8 @@ public class AlarmRepository {
         AlarmsDatabase database = AlarmsDatabase.getInstance(application);
         this.dao = database.getAlarmDao();
         // Fetched once here; every caller gets this same LiveData instance.
-        this.alarms = dao.getAlarms();
+        this.alarms = ((AlarmDaoImpl) dao).getAlarms();
+
     }
 
     public void deleteAlarm(Alarm alarm) {

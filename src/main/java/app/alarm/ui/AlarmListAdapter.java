@@ -25,7 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * alarms starts empty, not null; every Alarm shown needs a non-null reason and repeatDays, since
+ * alarms starts empty, not null; every Alarm shown needs a non-null ringtone and repeatDays, since
+
  * the bind reads fields of both.
  */
 public class AlarmListAdapter extends RecyclerView.Adapter {
@@ -83,7 +84,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
 
 //      --------view holder base on position
         viewHolder.timeView.setText(time);
-        viewHolder.titleView.setText(alarm.reason.title);
+        viewHolder.titleView.setText(alarm.ringtone.title);
         viewHolder.actionView.setText(alarm.label);
 
         // All seven days give "Everyday" and none give "Never"; otherwise the set days are joined
@@ -126,21 +127,21 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
         }
 
         viewHolder.repeatView.setText(repeat);
-        viewHolder.iconView.setImageResource(alarm.reason.imageResId);
+        viewHolder.iconView.setImageResource(alarm.ringtone.image);
 
 //      ---------Initialize the PendingIntent && AlarmReceiver setup
         Switch activeSwitch = viewHolder.activeSwitch;
         // The FLAG_NO_CREATE lookup below matches on request code and intent but ignores extras,
-        // so the receiver class and alarm.requestCode must equal those used when the alarm was
+        // so the receiver class and alarm.id must equal those used when the alarm was
         // scheduled.
         Intent intent = new Intent(context, AlarmReceiver.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("alarm object", alarm);
-        bundle.putInt("alarm_request_code", alarm.requestCode);
+        bundle.putInt("alarm_request_code", alarm.id);
         intent.putExtra("broadcast receiver bundle", bundle);
 
 //      ---------The switch is on only if the alarm's PendingIntent already exists
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarm.requestCode, intent, PendingIntent.FLAG_NO_CREATE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarm.id, intent, PendingIntent.FLAG_NO_CREATE);
         // A null result means no matching broadcast exists, so the switch shows off; this lookup
         // never creates or schedules anything.
         activeSwitch.setChecked(pendingIntent != null);
@@ -188,7 +189,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
                      .setOnClickListener(new View.OnClickListener() {
                          @Override
                          public void onClick(View v) {
-                             int position = c();
+                             int position = getAdapterPosition();
                              Alarm alarm = alarms.get(position);
                              presenter.onAlarmDeleted(alarm);
                          }
@@ -198,7 +199,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
                      .setOnClickListener(new View.OnClickListener() {
                          @Override
                          public void onClick(View v) {
-                             int position = c();
+                             int position = getAdapterPosition();
                              Alarm alarm = alarms.get(position);
                              // The Switch has already toggled by the time this listener runs, so
                              // isChecked() passes the new state.
@@ -209,7 +210,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
              layout.setOnLongClickListener(new View.OnLongClickListener() {
                  @Override
                  public boolean onLongClick(View v) {
-                     int position = c();
+                     int position = getAdapterPosition();
                      Alarm alarm = alarms.get(position);
                      presenter.onAlarmEdited(alarm);
                      // Returning false reports the long press as not consumed.

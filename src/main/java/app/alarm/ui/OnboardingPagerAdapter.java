@@ -10,31 +10,33 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import app.alarm.model.KeyValueItem;
 
 import java.util.List;
 
-public class OnboardingPagerAdapter extends c.y.a.a_2 {
+public class OnboardingPagerAdapter extends PagerAdapter {
 
     public Context context;
     public List<KeyValueItem> pages;
 
     @Override
-    public int a() {
+    public int getCount() {
         return pages.size();
     }
 
     /**
-     * a(ViewGroup, int) returns the inflated view itself, so a page matches its key object only by
+     * instantiateItem returns the inflated view itself, so a page matches its key object only by
      * identity.
      */
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater  layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The view is inflated with no parent so it is not attached here; it is added to container
         // once, below.
@@ -62,10 +64,11 @@ public class OnboardingPagerAdapter extends c.y.a.a_2 {
     }
 
     /**
-     * This removes the view that a(ViewGroup, int) added.
+     * This removes the view that instantiateItem added.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
+
         container.removeView((View)object);
     }
 

@@ -68,8 +68,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
 
@@ -92,9 +92,10 @@ public class RingtoneAdapter extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
 //             ======Initialize the playing Position based on  Current position
-                    playingPosition = c();
+                    playingPosition = getAdapterPosition();
                     selectedPosition = playingPosition;
-                    a_5.a();
+                    notifyDataSetChanged();
+
                     ((RingtoneDialog)presenter).playRingtone(selectedPosition);
                     ((RingtoneDialog) presenter).selectedIndex = selectedPosition;
                 }
@@ -103,9 +104,10 @@ public class RingtoneAdapter extends RecyclerView.Adapter{
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    playingPosition = c();
+                    playingPosition = getAdapterPosition();
                     selectedPosition = playingPosition;
-                    a_5.a();
+                    notifyDataSetChanged();
+
                     ((RingtoneDialog)presenter).playRingtone(selectedPosition);
                     ((RingtoneDialog) presenter).selectedIndex = selectedPosition;
                 }

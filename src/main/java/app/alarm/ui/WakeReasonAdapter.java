@@ -39,9 +39,10 @@ public class WakeReasonAdapter extends RecyclerView.Adapter {
         ReasonViewHolder viewHolder = (ReasonViewHolder) holder;
         Ringtone tone = reasons.get(position);
 
-        viewHolder.icon.setImageResource(tone.imageResId);
+        viewHolder.icon.setImageResource(tone.image);
         viewHolder.title.setText(tone.title);
-        viewHolder.subtitle.setText(tone.subtitle);
+        viewHolder.subtitle.setText(tone.description);
+
 
 //      ----------The selected radio button
         viewHolder.radioButton.setChecked(selectedPosition == position);
@@ -90,8 +91,8 @@ public class WakeReasonAdapter extends RecyclerView.Adapter {
                     // selectedPosition is set before it indexes reasons, so the fragment gets the
                     // tapped item; listener must be a WhyFragment or the cast throws
                     // ClassCastException.
-                    selectedPosition = c();
-                    a_5.a();
+                    selectedPosition = getAdapterPosition();
+                    notifyDataSetChanged();
                     ((WhyFragment) listener).selectedReason = reasons.get(selectedPosition);
                 }
             });
@@ -99,8 +100,8 @@ public class WakeReasonAdapter extends RecyclerView.Adapter {
             radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedPosition = c();
-                    a_5.a();
+                    selectedPosition = getAdapterPosition();
+                    notifyDataSetChanged();
                     ((WhyFragment) listener).selectedReason = reasons.get(selectedPosition);
                 }
             });

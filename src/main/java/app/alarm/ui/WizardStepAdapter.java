@@ -1,16 +1,20 @@
 package app.alarm.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 
+import app.alarm.addalarm.WhatFragment;
+import app.alarm.addalarm.WhenFragment;
+import app.alarm.addalarm.WhyFragment;
 import app.alarm.model.Alarm;
 
-import c.k.a.j;
+import androidx.fragment.app.FragmentManager;
 
 public class WizardStepAdapter extends d.d.a.n.a_2 {
 
     public Alarm alarm;
 
-    public WizardStepAdapter(j fragmentManager, Context context, Alarm alarm) {
+    public WizardStepAdapter(FragmentManager fragmentManager, Context context, Alarm alarm) {
         super(fragmentManager, context);
         this.alarm = alarm;
     }
@@ -70,5 +74,29 @@ public class WizardStepAdapter extends d.d.a.n.a_2 {
     @Override
     public int a() {
         return 3;
+    }
+
+    /**
+     * The Why step gets the alarm being edited (null for a new alarm) under "edit alarm object".
+     */
+    @Override
+    public d.d.a.a_2 c(int position) {
+        switch (position) {
+            case 0:
+                WhyFragment whyFragment = new WhyFragment();
+                Bundle args = new Bundle();
+                args.putSerializable("edit alarm object", alarm);
+                whyFragment.setArguments(args);
+                return whyFragment;
+
+            case 1:
+                return new WhenFragment();
+
+            case 2:
+                return new WhatFragment();
+
+            default:
+                throw new IllegalArgumentException("Unsupported position: " + position);
+        }
     }
 }

@@ -5,4 +5,10 @@ public class VolumeHolder {
      * One process-wide value, lost when the process restarts.
      */
     public static int level;
+
+    /**
+     * The request code of a new alarm; 1 means edit.
+     */
+    public static final int DEFAULT_VALUE = 0;
+
 }

@@ -1,7 +1,6 @@
 package app.ui.dialog;
 
 import app.alarm.addalarm.RepeatListener;
-import app.alarm.addalarm.WhenFragment;
 import app.alarm.model.RepeatDays;
 
 import norvoro.alarmclock.motivationclock.R;
@@ -115,7 +114,7 @@ public class RepeatDialog extends AlertDialog implements View.OnClickListener {
 
                         // listener must be set to a RepeatListener before Save is pressed, or this
                         // cast throws. Its fragment is redrawn from the updated days.
-                        WhenFragment.refreshRepeatDays(((RepeatListener) listener).fragment);
+                        ((RepeatListener) listener).fragment.updateRepeatText();
                         dialog.dismiss();
                     }
                 }).setNegativeButton("Cancel",

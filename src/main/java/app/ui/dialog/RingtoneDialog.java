@@ -1,8 +1,7 @@
 package app.ui.dialog;
 
 import app.alarm.addalarm.RingtoneListener;
-import app.alarm.addalarm.WhenFragment;
-import app.alarm.callback.RepeatSelectionListener;
+import app.alarm.callback.RingtoneCallback;
 import app.alarm.callback.RingtonePresenter;
 import app.alarm.model.AlarmSound;
 import app.alarm.model.RingtoneEntry;
@@ -32,10 +31,10 @@ public class RingtoneDialog extends AlertDialog implements RingtonePresenter {
     public Context context;
     public AlarmSound alarm;
     public Builder builder;
-    public RepeatSelectionListener callback;
+    public RingtoneCallback callback;
     public ArrayList<RingtoneEntry> ringtones;
     /**
-     * Starts at 0. The constructor's selectedIndex argument goes only to the adapter.
+     * Starts at the constructor's selectedIndex, the row the dialog opens on.
      */
     public int selectedIndex;
     public RingtonePlayer player;
@@ -46,6 +45,7 @@ public class RingtoneDialog extends AlertDialog implements RingtonePresenter {
         this.context = context;
         this.alarm = alarm;
         this.ringtones = ringtones;
+        this.selectedIndex = selectedIndex;
         this.builder = new Builder(context, R.style.CustomDialogTheme);
 
         LayoutInflater inflater = this.getLayoutInflater();
@@ -71,7 +71,7 @@ public class RingtoneDialog extends AlertDialog implements RingtonePresenter {
                         // empty.
                         alarm.ringtoneUri = RingtoneDialog.this.ringtones.get(RingtoneDialog.this.selectedIndex).title;
                         // callback must be a RingtoneListener, or this cast throws.
-                        WhenFragment.refreshRingtone(((RingtoneListener) callback).fragment);
+                        ((RingtoneListener) callback).fragment.updateRingtoneText();
                         dialog.dismiss();
                     }
                 }).setNegativeButton("Cancel",
@@ -88,7 +88,7 @@ public class RingtoneDialog extends AlertDialog implements RingtonePresenter {
 
     /**
      * Both branches end with the shared singleton, and play() stops any current sound itself. The
-     * URI comes from alarm's stored fields; position is only logged.
+     * URI is that of the tapped entry of ringtones.
      */
     @Override
     public void playRingtone(int position) {
@@ -96,10 +96,12 @@ public class RingtoneDialog extends AlertDialog implements RingtonePresenter {
         if (player != null) {
             player.stop();
             player = RingtonePlayer.getInstance();
-            player.play(context, CursorUtil.getRingtoneUri(alarm.ringtoneUri,alarm.ringtoneIndex, context));
+            player.play(context, CursorUtil.getRingtoneUri(ringtones.get(position).title, position, context));
+
         } else {
             player = RingtonePlayer.getInstance();
-            player.play(context, CursorUtil.getRingtoneUri(alarm.ringtoneUri,alarm.ringtoneIndex, context));
+            player.play(context, CursorUtil.getRingtoneUri(ringtones.get(position).title, position, context));
+
         }
     }
 

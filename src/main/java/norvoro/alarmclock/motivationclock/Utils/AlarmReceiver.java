@@ -10,15 +10,17 @@ import norvoro.alarmclock.motivationclock.R;
 import norvoro.alarmclock.motivationclock.Views.StopAlarmActivity;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.h.e.h;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Runs when a scheduled alarm fires. It reschedules repeating alarms, posts a notification that
@@ -37,7 +39,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         RepeatDays repeatDays = null;
         // With no alarm in the bundle, repeatDays stays null, so nothing is rescheduled.
         if (alarms != null) {
-            repeatDays = alarms.ringtone;
+            repeatDays = alarms.repeatDays;
         }
         // a repeating alarm is scheduled again for its next day
         if (repeatDays != null && (repeatDays.monday || repeatDays.tuesday || repeatDays.wednesday || repeatDays.thursday || repeatDays.friday || repeatDays.saturday || repeatDays.sunday)) {
@@ -49,24 +51,28 @@ public class AlarmReceiver extends BroadcastReceiver {
         sbundle.putSerializable("alarm object", alarms);
         backIntent.putExtra("broadcast receiver bundle", sbundle);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, backIntent, 134217728);
-        h builder = new h(context, "AlarmServiceChannel");
-        builder.b("Motivational Clock");
-        builder.a("Click stop the alarm");
-        builder.N.icon = R.drawable.logo_inner;
-        builder.l = 1; // high priority
-        builder.g = pendingIntent;
-        builder.a(128, true);
-        builder.N.vibrate = new long[]{200, 400, 600, 800, 800, 800, 800, 800, 800, 600, 400, 200};
-        builder.a(2, true);
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "AlarmServiceChannel");
+        builder.setContentTitle("Motivational Clock");
+        builder.setContentText("Click stop the alarm");
+        builder.setSmallIcon(R.drawable.logo_inner);
+        builder.setPriority(1); // high priority
+        builder.setFullScreenIntent(pendingIntent, true);
+        builder.setVibrate(new long[]{200, 400, 600, 800, 800, 800, 800, 800, 800, 600, 400, 200});
+        builder.setOngoing(true);
+        Notification notification = builder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The channel that this and AlarmSoundService's notifications are posted on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("AlarmServiceChannel", "Alarms", NotificationManager.IMPORTANCE_HIGH));
+        }
         // Fixed id 4, so a later alarm replaces this notification rather than adding another.
         notificationManager.notify(4, notification);
         RingtonePlayer player = RingtonePlayer.getInstance();
         // Sound plays only when an alarm arrived; a null alarm still gets the notification.
         if (alarms != null) {
             AlarmSound sound = alarms.sound;
-            player.play(context, CursorUtil.resolveRingtone(sound.ringtoneUri, sound.ringtoneIndex, context));
+            player.play(context, CursorUtil.getRingtoneUri(sound.ringtoneUri, sound.ringtoneIndex, context));
+
         }
     }
 }

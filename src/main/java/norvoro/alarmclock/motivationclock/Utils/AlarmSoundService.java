@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
-import c.h.e.h;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Service that shows a foreground notification and plays the alarm sound, or opens
@@ -75,17 +75,16 @@ public class AlarmSoundService extends Service {
             sbundle.putSerializable("alarm object", alarms);
             backIntent.putExtra("broadcast receiver bundle", sbundle);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, backIntent, 134217728);
-            h builder = new h(this, "AlarmServiceChannel");
-            builder.b("Motivational Clock");
-            builder.a("Stop the alarm");
-            builder.N.icon = R.drawable.logo_inner;
-            builder.l = 1; // high priority
-            builder.g = pendingIntent;
-            builder.a(128, true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "AlarmServiceChannel");
+            builder.setContentTitle("Motivational Clock");
+            builder.setContentText("Stop the alarm");
+            builder.setSmallIcon(R.drawable.logo_inner);
+            builder.setPriority(1); // high priority
+            builder.setFullScreenIntent(pendingIntent, true);
 
             // Id 1 differs from the receiver's notification id 4, so the two do not replace each
             // other.
-            startForeground(1, builder.a());
+            startForeground(1, builder.build());
 
             // Stop the player from a previous start before playing again.
             if (soundPlayer != null) {
@@ -93,7 +92,8 @@ public class AlarmSoundService extends Service {
             }
             soundPlayer = RingtonePlayer.getInstance();
 
-            soundPlayer.play(this, CursorUtil.resolveRingtone(alarmSettings.ringtoneUri, alarmSettings.ringtoneIndex, this));
+            soundPlayer.play(this, CursorUtil.getRingtoneUri(
+alarmSettings.ringtoneUri, alarmSettings.ringtoneIndex, this));
 
         }
 

@@ -17,7 +17,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.stepstone.stepper.StepperLayout;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Wizard for creating or editing an alarm. On completion it assigns a new unused random id, stores
  * the id set, schedules the alarm and returns it to the caller.
  */
-public class CreateAlarmActivity extends l implements StepperLayout.j, AlarmHolder {
+public class CreateAlarmActivity extends AppCompatActivity implements StepperLayout.j, AlarmHolder {
 
     public StepperLayout stepper;
     public Alarm alarm;
@@ -47,8 +47,8 @@ public class CreateAlarmActivity extends l implements StepperLayout.j, AlarmHold
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_alarm);
-        if (o() != null) {
-            o().d(); // hide the action bar
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide(); // hide the action bar
         }
 
 
@@ -63,7 +63,7 @@ public class CreateAlarmActivity extends l implements StepperLayout.j, AlarmHold
 
         stepper = (StepperLayout) findViewById(R.id.stepper_add_alarm);
         stepper.setListener(this);
-        stepper.setAdapter(new WizardStepAdapter(j(), this, alarm));
+        stepper.setAdapter(new WizardStepAdapter(getSupportFragmentManager(), this, alarm));
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         if (requestCode == 1) {
@@ -79,15 +79,15 @@ public class CreateAlarmActivity extends l implements StepperLayout.j, AlarmHold
     public void onCompleted(View completeButton) {
 
         Toast.makeText(this, "Alarm saved", Toast.LENGTH_SHORT).show();
-        // When editing, the old schedule is cancelled under the previous id held in hour, before a
-        // new id replaces it.
+        // When editing, the old schedule is cancelled under the previous id, before a new id
+        // replaces it.
         if (requestCode == 1) {
             Intent intent = new Intent(CreateAlarmActivity.this, AlarmReceiver.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("alarm object", alarm);
-            bundle.putInt("alarm_request_code", alarm.hour);
+            bundle.putInt("alarm_request_code", alarm.id);
             intent.putExtra("broadcast receiver bundle", bundle);
-            CursorUtil.cancelAlarm(CreateAlarmActivity.this, intent, alarm.hour);
+            CursorUtil.cancelAlarm(CreateAlarmActivity.this, intent, alarm.id);
         }
 
         Random rnd = new Random();
@@ -135,9 +135,9 @@ public class CreateAlarmActivity extends l implements StepperLayout.j, AlarmHold
             editor.commit();
         }
 
-        // The id lives in hour. Other screens pass alarm.hour as the request code when scheduling
-        // or cancelling.
-        alarm.hour = num;
+        // The id is the request code other screens pass when scheduling or cancelling.
+        alarm.id = num;
+
 
 
         Intent intent = new Intent(CreateAlarmActivity.this, AlarmReceiver.class);

@@ -23,18 +23,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.k;
-import c.b.k.l;
-import c.n.q;
-import c.n.u;
-import c.n.v;
-import c.n.w;
-import c.n.x;
-import c.n.z;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -44,7 +40,7 @@ import java.util.List;
  * Lists saved alarms, opens the wizard for new and existing alarms, and receives per-alarm actions
  * from the list adapter.
  */
-public class MainActivity extends l implements View.OnClickListener, AlarmActionListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, AlarmActionListener {
 
     public AlarmViewModel alarmViewModel;
     public TextView addAlarmText;
@@ -55,34 +51,29 @@ public class MainActivity extends l implements View.OnClickListener, AlarmAction
         Intent intent = new Intent(MainActivity.this, AlarmReceiver.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("alarm object", alarm);
-        bundle.putInt("alarm_request_code", alarm.hour);
+        bundle.putInt("alarm_request_code", alarm.id);
         intent.putExtra("broadcast receiver bundle", bundle);
 
-        k.a_2 builder = new k.a_2(this, R.style.CustomDialogTheme);
-        AlertController.b_2 titleParams = builder.a;
-        titleParams.f = "Delete this alarm";
-        titleParams.h = "Are you sure that you want to delete this alarm?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+        builder.setTitle("Delete this alarm");
+        builder.setMessage("Are you sure that you want to delete this alarm?");
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                CursorUtil.cancelAlarm(MainActivity.this, intent, alarm.hour);
+                CursorUtil.cancelAlarm(MainActivity.this, intent, alarm.id);
                 alarmViewModel.delete(alarm);
                 dialog.dismiss();
             }
         };
-        AlertController.b_2 positiveParams = builder.a;
-        positiveParams.i = "Yes";
-        positiveParams.k = positiveListener;
+        builder.setPositiveButton("Yes", positiveListener);
         DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         };
-        AlertController.b_2 negativeParams = builder.a;
-        negativeParams.l = "Cancel";
-        negativeParams.n = negativeListener;
-        k dialog = builder.a();
+        builder.setNegativeButton("Cancel", negativeListener);
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -93,16 +84,16 @@ public class MainActivity extends l implements View.OnClickListener, AlarmAction
             Intent intent = new Intent(MainActivity.this, AlarmReceiver.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("alarm object", alarm);
-            bundle.putInt("alarm_request_code", alarm.hour);
+            bundle.putInt("alarm_request_code", alarm.id);
             intent.putExtra("broadcast receiver bundle", bundle);
             CursorUtil.scheduleAlarm(MainActivity.this, intent, alarm);
         } else {
             Intent intent = new Intent(MainActivity.this, AlarmReceiver.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("alarm object", alarm);
-            bundle.putInt("alarm_request_code", alarm.hour);
+            bundle.putInt("alarm_request_code", alarm.id);
             intent.putExtra("broadcast receiver bundle", bundle);
-            CursorUtil.cancelAlarm(MainActivity.this, intent, alarm.hour);
+            CursorUtil.cancelAlarm(MainActivity.this, intent, alarm.id);
         }
     }
 
@@ -126,39 +117,18 @@ public class MainActivity extends l implements View.OnClickListener, AlarmAction
         // missing.
         String[] permissions = {Manifest.permission.RECORD_AUDIO};
         if (!CursorUtil.hasPermissions(this, permissions)) {
-            c.h.e.a_2.a(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }
 
-        // obtain the view model from this activity's store, creating it if needed
+        // obtain the view model from this activity's store, created by the application's factory
         Application application = getApplication();
         if (application == null) {
             throw new IllegalStateException("Your activity/fragment is not yet attached to Application. You can't request ViewModel before onCreate call.");
         }
-        // One factory is created per process and reused by later calls.
-        if (v.b == null) {
-            v.b = new v(application);
-        }
-        w factory = v.b;
-        z store = d();
-        String canonicalName = AlarmViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // A stored value under this key is reused only if it is already an AlarmViewModel.
-        // Otherwise a new one is created, and any value it displaces has b() called.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        u viewModel = (u) store.a.get(key);
-        if (!AlarmViewModel.class.isInstance(viewModel)) {
-            viewModel = factory instanceof x ? ((x) factory).a(key, AlarmViewModel.class) : factory.a(AlarmViewModel.class);
-            u oldViewModel = (u) store.a.put(key, viewModel);
-            if (oldViewModel != null) {
-                oldViewModel.b();
-            }
-        }
-        alarmViewModel = (AlarmViewModel) viewModel;
+        alarmViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(AlarmViewModel.class);
 
         alarmList = findViewById(R.id.rv_alarms);
-        alarmList.setLayoutManager(new LinearLayoutManager(1, false)); // vertical
+        alarmList.setLayoutManager(new LinearLayoutManager(this, 1, false)); // vertical
 
 
         final AlarmListAdapter adapter = new AlarmListAdapter(MainActivity.this);
@@ -171,9 +141,9 @@ public class MainActivity extends l implements View.OnClickListener, AlarmAction
 
         // Each update replaces the adapter's list. A non-empty list shows the RecyclerView; an
         // empty one shows the hint text instead.
-        alarmViewModel.getAllAlarms().a(this, new q() {
+        alarmViewModel.getAllAlarms().observe(this, new Observer<Object>() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 List alarms = (List) o;
                 adapter.alarms = alarms;
                 if (alarms.size() > 0) {
@@ -184,7 +154,8 @@ public class MainActivity extends l implements View.OnClickListener, AlarmAction
                     alarmList.setVisibility(View.GONE);
                 }
 
-                adapter.change.a();
+                adapter.notifyDataSetChanged();
+
             }
         });
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Three-page intro. Get Started marks it as seen and opens MainActivity.
  */
-public class OnBoardingActivity extends l {
+public class OnBoardingActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public TabLayout tabIndicator;
     public OnboardingPagerAdapter pagerAdapter;
@@ -47,8 +47,8 @@ public class OnBoardingActivity extends l {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_on_boarding);
 
-        if (o() != null) {
-            o().d(); // hide the action bar
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide(); // hide the action bar
         }
 
         nextButton = findViewById(R.id.btn_next);
@@ -87,22 +87,23 @@ public class OnBoardingActivity extends l {
             }
         });
 
-        tabIndicator.a(new TabLayout.c_2() {
+        tabIndicator.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                // Shows Get Started when tab.d is the last index, 2 with three pages.
-                if (tab.d == keyValueItemList.size() - 1) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Shows Get Started when tab.getPosition() is the last index, 2 with three pages.
+                if (tab.getPosition() == keyValueItemList.size() - 1) {
 
                     showGetStarted(OnBoardingActivity.this);
                 }
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
+
 
             }
         });

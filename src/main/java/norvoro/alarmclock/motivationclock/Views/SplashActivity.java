@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opens MainActivity if the intro was finished, otherwise the intro, then finishes so Back does
  * not return here.
  */
-public class SplashActivity extends l {
+public class SplashActivity extends AppCompatActivity {
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -28,7 +28,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -41,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * The activity handles its own button touches, speech recognition events and callbacks from the
  * volume watcher.
  */
-public class StopAlarmActivity extends l implements View.OnTouchListener, RecognitionListener, TimeSetListener {
+public class StopAlarmActivity extends AppCompatActivity implements View.OnTouchListener, RecognitionListener, TimeSetListener {
     public TextView wakeupStatementView;
     public TextView listenedTextView;
     public TextView instructionsView;
@@ -96,7 +98,7 @@ public class StopAlarmActivity extends l implements View.OnTouchListener, Recogn
         Bundle extras = new Bundle();
         extras.putSerializable("alarm object", alarms);
         serviceIntent.putExtra("alarm bundle", extras);
-        c.h.f.a_2.a(this, serviceIntent);
+        ContextCompat.startForegroundService(this, serviceIntent);
 
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -114,9 +116,10 @@ public class StopAlarmActivity extends l implements View.OnTouchListener, Recogn
         volumeObserver.registerObserver(AudioManager.STREAM_ALARM, this);
 
         Log.i(TAG, "onReceive: " + alarms + " " + alarmIndex + " " + alarms.label);
-        // The statement is repeatDays.ringtoneIndex and the label joined by one space. A 4-word
+        // The statement is the reason's description and the label joined by one space. A 4-word
         // statement gives a minimum input length of 2000 + 4 * 1000 = 6000 ms.
-        String wordToSpeak = alarms.repeatDays.ringtoneIndex + " " + alarms.label;
+        String wordToSpeak = alarms.ringtone.description + " " + alarms.label;
+
         int wordCount = countWords(wordToSpeak);
         int minimumLength = 2000 + (wordCount * 1000);
         wakeupStatementView.setText(wordToSpeak);
@@ -156,7 +159,7 @@ public class StopAlarmActivity extends l implements View.OnTouchListener, Recogn
                 // still starts in this same press without waiting for an answer.
                 String[] CAMERA = {android.Manifest.permission.RECORD_AUDIO};
                 if (!CursorUtil.hasPermissions(this, CAMERA)) {
-                    c.h.e.a_2.a(this, CAMERA, 1);
+                    ActivityCompat.requestPermissions(this, CAMERA, 1);
                 }
                 // Sound and vibration stop for the length of the attempt. The mismatch branch
                 // below starts them again.
@@ -191,7 +194,7 @@ public class StopAlarmActivity extends l implements View.OnTouchListener, Recogn
                     if (alarmSettings.enabled) {
                         vibrate();
                     }
-                    c.h.f.a_2.a(this, serviceIntent);
+                    ContextCompat.startForegroundService(this, serviceIntent);
                     instructionsView.setText(R.string.try_again_press_and_hold_the_button);
                     Toast.makeText(this, "Text doesn't match!! Please try again", Toast.LENGTH_SHORT).show();
                 }

@@ -105,9 +105,10 @@ public abstract class c_2 implements IBinder.DeathRecipient {
             if (callback != null) {
                 e_2 playbackInfo;
                 if (info != null) {
-                    // The five volume fields are copied in order d to h. A null info is forwarded
-                    // as null.
-                    playbackInfo = new e_2(info.d, info.e, info.f, info.g, info.h);
+                    // The five volume fields are copied in their declaration order. A null info
+                    // is forwarded as null.
+                    playbackInfo = new e_2(info.volumeType, info.audioStream, info.controlType, info.maxVolume, info.currentVolume);
+
                 } else {
                     playbackInfo = null;
                 }
