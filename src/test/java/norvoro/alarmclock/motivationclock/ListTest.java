@@ -1,0 +1,111 @@
+package norvoro.alarmclock.motivationclock;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alarm.model.Alarm;
+
+import norvoro.alarmclock.motivationclock.Views.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ListTest extends AppTest {
+
+    MainActivity main;
+    RecyclerView list;
+
+    /** The list screen with the given alarm scheduled and saved, as the wizard's result does. */
+    View listWith(Alarm alarm) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        list = main.findViewById(R.id.rv_alarms);
+        main.onAlarmToggled(alarm, true);
+        main.alarmViewModel.insert(alarm);
+        waitFor(() -> list.getChildCount() == 1);
+        return list.getChildAt(0);
+    }
+
+    ShadowAlarmManager alarms() {
+        return shadowOf(main.getSystemService(AlarmManager.class));
+    }
+
+    @Test
+    public void savedAlarmsShowAsCards() throws Exception {
+        MainActivity empty = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> empty.addAlarmText.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.alarmList.getVisibility());
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, shadowOf(empty).getLastRequestedPermission().requestedPermissions);
+
+        View card = listWith(exerciseAlarm(11));
+        assertEquals(View.GONE, main.addAlarmText.getVisibility());
+        assertEquals("07:30 AM", ((TextView) card.findViewById(R.id.txt_alarm_time)).getText().toString());
+        assertEquals("Exercise", ((TextView) card.findViewById(R.id.txt_why_wake_up_title)).getText().toString());
+        assertEquals("run five km", ((TextView) card.findViewById(R.id.txt_action_statement)).getText().toString());
+        assertEquals("Mon, Wed", ((TextView) card.findViewById(R.id.txt_repeat)).getText().toString());
+        assertEquals(R.drawable.exersice, shadowOf(((ImageView) card.findViewById(R.id.img_why_wakeup)).getDrawable()).getCreatedFromResId());
+        assertTrue(((Switch) card.findViewById(R.id.switch_alarm_active_inactive)).isChecked());
+    }
+
+    @Test
+    public void longPressAsksAndDeletes() throws Exception {
+        View card = listWith(exerciseAlarm(12));
+        card.findViewById(R.id.layout_single_alarm).performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure that you want to delete this alarm?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Yes", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        Thread.sleep(200);
+        idle();
+        assertEquals(1, list.getChildCount());
+
+        card.findViewById(R.id.layout_single_alarm).performLongClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> main.addAlarmText.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void switchCancelsAndSchedulesAgain() throws Exception {
+        Switch active = listWith(exerciseAlarm(13)).findViewById(R.id.switch_alarm_active_inactive);
+        click(active);
+        assertNull(alarms().peekNextScheduledAlarm());
+        list.getAdapter().notifyDataSetChanged();
+        idle();
+        assertFalse(((Switch) list.getChildAt(0).findViewById(R.id.switch_alarm_active_inactive)).isChecked());
+
+        click(list.getChildAt(0).findViewById(R.id.switch_alarm_active_inactive));
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        list.getAdapter().notifyDataSetChanged();
+        idle();
+        assertTrue(((Switch) list.getChildAt(0).findViewById(R.id.switch_alarm_active_inactive)).isChecked());
+    }
+
+    @Test
+    public void feedbackOpensTheBrowser() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_send_feedback));
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("https://feedback.example/form"), browser.getData());
+    }
+}
