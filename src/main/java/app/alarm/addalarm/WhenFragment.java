@@ -103,11 +103,12 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
             updateRingtoneText();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // A new alarm starts 6 hours past the picker's current hour at minute 0; for
-                // example, 9:41 becomes 15:00.
-                timePicker.setHour(timePicker.getHour() + 6);
+                // example, 9:41 becomes 15:00 and 20:41 becomes 02:00.
+
+                timePicker.setHour((timePicker.getHour() + 6) % 24);
                 timePicker.setMinute(0);
             } else {
-                timePicker.setCurrentHour(timePicker.getCurrentHour() + 6);
+                timePicker.setCurrentHour((timePicker.getCurrentHour() + 6) % 24);
                 timePicker.setCurrentMinute(0);
             }
         }

@@ -2,19 +2,26 @@ package norvoro.alarmclock.motivationclock;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.model.Alarm;
+import app.alarm.ui.AlarmListAdapter;
 
+import norvoro.alarmclock.motivationclock.Utils.AlarmReceiver;
+import norvoro.alarmclock.motivationclock.Views.CreateAlarmActivity;
 import norvoro.alarmclock.motivationclock.Views.MainActivity;
 
 import org.junit.Test;
@@ -107,5 +114,39 @@ public class ListTest extends AppTest {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("https://feedback.example/form"), browser.getData());
+    }
+
+    @Test
+    public void editButtonOpensTheWizardAndSaveUpdatesTheRow() throws Exception {
+        ringtones("Beep", "Chime");
+        View card = listWith(exerciseAlarm(14));
+        int alarmId = ((AlarmListAdapter) list.getAdapter()).alarms.get(0).alarmId;
+        click(card.findViewById(R.id.btn_edit_alarm));
+        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
+        CreateAlarmActivity edit = next(CreateAlarmActivity.class);
+        RecyclerView reasons = edit.findViewById(R.id.rv_why_fragment);
+        assertTrue(((RadioButton) reasons.getChildAt(0).findViewById(R.id.radio_button_why_wake_up)).isChecked());
+        click(withText(edit.stepper, "Next"));
+        TimePicker picker = edit.findViewById(R.id.timePicker);
+        assertEquals(7, picker.getHour());
+        assertEquals(30, picker.getMinute());
+        assertEquals("Mon, Wed", ((TextView) edit.findViewById(R.id.txt_repeat)).getText().toString());
+        assertEquals(5, ((SeekBar) edit.findViewById(R.id.seekBar_volume)).getProgress());
+        assertFalse(((Switch) edit.findViewById(R.id.switch_vibration)).isChecked());
+        picker.setHour(20);
+        click(withText(edit.stepper, "Next"));
+        assertEquals("run five km", ((TextView) edit.findViewById(R.id.edt_action_statement)).getText().toString());
+        click(withText(edit.stepper, "Save"));
+
+        shadowOf(main).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitFor(() -> "08:30 PM".equals(((TextView) list.getChildAt(0).findViewById(R.id.txt_alarm_time)).getText().toString()));
+        assertEquals(1, list.getAdapter().getItemCount());
+        Alarm saved = ((AlarmListAdapter) list.getAdapter()).alarms.get(0);
+        assertEquals(alarmId, saved.alarmId);
+
+        assertTrue(saved.id != 14);
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        assertEquals(saved.time, alarms().peekNextScheduledAlarm().triggerAtTime);
+        assertNull(PendingIntent.getBroadcast(main, 14, new Intent(main, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE));
     }
 }
