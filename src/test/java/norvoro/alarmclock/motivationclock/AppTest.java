@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,14 +15,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.model.Alarm;
 import app.alarm.model.AlarmSound;
 import app.alarm.model.RepeatDays;
 import app.alarm.model.Ringtone;
 import app.audio.volume.RingtonePlayer;
+import app.audio.volume.VolumeHolder;
 
 import norvoro.alarmclock.motivationclock.Models.Database.AlarmsDatabase;
+import norvoro.alarmclock.motivationclock.Views.CreateAlarmActivity;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -148,6 +152,22 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** A new alarm's wizard, started as the list starts it, with a reason chosen, on its When step. */
+    static CreateAlarmActivity wizardOnWhenStep(String... ringtoneTitles) {
+        ringtones(ringtoneTitles);
+        Bundle bundle = new Bundle();
+        bundle.putInt("alarm_request_code", VolumeHolder.DEFAULT_VALUE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateAlarmActivity.class).putExtra("alarm bundle", bundle);
+        CreateAlarmActivity create = Robolectric.buildActivity(CreateAlarmActivity.class, intent).setup().get();
+        click(((RecyclerView) create.findViewById(R.id.rv_why_fragment)).getChildAt(0).findViewById(R.id.card_wake_up_reason));
+        click(withText(create.stepper, "Next"));
+        return create;
+    }
+
+    static String text(TextView view) {
+        return view.getText().toString();
     }
 
     /** An alarm as the wizard makes it: Exercise at 07:30 on Monday and Wednesday. */

@@ -22,14 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alarm.addalarm.WhenFragment;
 import app.alarm.model.Alarm;
 import app.audio.volume.RingtonePlayer;
-import app.audio.volume.VolumeHolder;
 
 import norvoro.alarmclock.motivationclock.Views.CreateAlarmActivity;
 import norvoro.alarmclock.motivationclock.Views.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
@@ -84,27 +82,15 @@ public class WizardTest extends AppTest {
         assertEquals("07:30 AM", ((TextView) list.getChildAt(0).findViewById(R.id.txt_alarm_time)).getText().toString());
         assertEquals("Exercise", ((TextView) list.getChildAt(0).findViewById(R.id.txt_why_wake_up_title)).getText().toString());
         assertEquals(saved.time, shadowOf(main.getSystemService(android.app.AlarmManager.class)).peekNextScheduledAlarm().triggerAtTime);
-        assertTrue(main.getSharedPreferences("alarm ids shared pref", 0).getString("alarm ids", "").contains("\\"" + saved.id + "\\""));
+        assertTrue(main.getSharedPreferences("alarm ids shared pref", 0).getString("alarm ids", "").contains("\"" + saved.id + "\""));
 
     }
 
     CreateAlarmActivity create;
 
-    /** A new alarm's wizard, with a reason chosen, on the When step. */
     WhenFragment whenStep() {
-        ringtones("Beep", "Chime", "Bell");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateAlarmActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putInt("alarm_request_code", VolumeHolder.DEFAULT_VALUE);
-        intent.putExtra("alarm bundle", bundle);
-        create = Robolectric.buildActivity(CreateAlarmActivity.class, intent).setup().get();
-        click(((RecyclerView) create.findViewById(R.id.rv_why_fragment)).getChildAt(0).findViewById(R.id.card_wake_up_reason));
-        click(withText(create.stepper, "Next"));
+        create = wizardOnWhenStep("Beep", "Chime", "Bell");
         return (WhenFragment) create.getSupportFragmentManager().getFragments().get(1);
-    }
-
-    static String text(TextView view) {
-        return view.getText().toString();
     }
 
     static MediaPlayer player() {
@@ -125,7 +111,9 @@ public class WizardTest extends AppTest {
 
         click(create.findViewById(R.id.ll_repeat_alarm));
         dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        click(dialog.findViewById(R.id.btn_weekends));
         click(dialog.findViewById(R.id.btn_weekdays));
+        assertFalse(((CheckBox) dialog.findViewById(R.id.checkBox_saturday)).isChecked());
         click(dialog.findViewById(R.id.ll_friday));
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Mon, Tue, Wed, Thur", text(when.repeatText));
