@@ -64,7 +64,10 @@ public class AlarmSoundService extends Service {
             Bundle sbundle = new Bundle();
             sbundle.putSerializable("alarm object", alarms);
             backIntent.putExtra("broadcast receiver bundle", sbundle);
+            // A service starts a screen in a new task.
+            backIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(backIntent);
+
             Log.i("Constraints", "onStartCommand: In if Flag " + flags + " start id " + startId + " alarms " + alarms);
 
         } else {
