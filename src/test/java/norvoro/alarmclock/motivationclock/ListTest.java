@@ -77,8 +77,10 @@ public class ListTest extends AppTest {
         View card = listWith(exerciseAlarm(12));
         card.findViewById(R.id.layout_single_alarm).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Are you sure that you want to delete this alarm?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertEquals("Yes", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Delete this alarm", text(dialog.findViewById(androidx.appcompat.R.id.alertTitle)));
+        assertEquals("Are you sure that you want to delete this alarm?", text(dialog.findViewById(android.R.id.message)));
+        assertEquals("Yes", text(dialog.getButton(DialogInterface.BUTTON_POSITIVE)));
+        assertEquals("Cancel", text(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)));
         click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         Thread.sleep(200);
         idle();

@@ -100,6 +100,7 @@ public class RingTest extends AppTest {
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(4);
         assertEquals("Motivational Clock", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("AlarmServiceChannel", shown.getChannelId());
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, app.getSystemService(NotificationManager.class).getNotificationChannel("AlarmServiceChannel").getImportance());
         Intent opens = shadowOf(shown.fullScreenIntent).getSavedIntent();
         assertEquals(StopAlarmActivity.class.getName(), opens.getComponent().getClassName());
         MediaPlayer player = RingtonePlayer.getInstance().player;

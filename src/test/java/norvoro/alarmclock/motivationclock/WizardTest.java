@@ -1,5 +1,6 @@
 package norvoro.alarmclock.motivationclock;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -21,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.addalarm.WhenFragment;
 import app.alarm.model.Alarm;
+import app.alarm.ui.AlarmListAdapter;
 import app.audio.volume.RingtonePlayer;
 
 import norvoro.alarmclock.motivationclock.Views.CreateAlarmActivity;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +65,9 @@ public class WizardTest extends AppTest {
         click(reasons.getChildAt(0).findViewById(R.id.card_wake_up_reason));
         click(withText(create.stepper, "Next"));
 
+        click(withText(create.stepper, "Back"));
+        assertTrue(reasons.isShown());
+        click(withText(create.stepper, "Next"));
         TimePicker picker = create.findViewById(R.id.timePicker);
         picker.setHour(7);
         picker.setMinute(30);
@@ -68,7 +76,8 @@ public class WizardTest extends AppTest {
         click(repeat.findViewById(R.id.ll_monday));
         click(repeat.findViewById(R.id.ll_wednesday));
         click(repeat.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("Mon, Wed", ((TextView) create.findViewById(R.id.txt_repeat)).getText().toString());
+        ((SeekBar) create.findViewById(R.id.seekBar_volume)).setProgress(5);
+        click(create.findViewById(R.id.switch_vibration));
         click(withText(create.stepper, "Next"));
 
         click(create.findViewById(R.id.txt_type_instead));
@@ -76,14 +85,22 @@ public class WizardTest extends AppTest {
         click(withText(create.stepper, "Save"));
 
         Alarm saved = (Alarm) shadowOf(create).getResultIntent().getBundleExtra("alarm bundle").get("alarm object");
+        assertTrue(main.getSharedPreferences("alarm ids shared pref", 0).getString("alarm ids", "").contains("\"" + saved.id + "\""));
         shadowOf(main).receiveResult(request, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         RecyclerView list = main.findViewById(R.id.rv_alarms);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        assertEquals("07:30 AM", ((TextView) list.getChildAt(0).findViewById(R.id.txt_alarm_time)).getText().toString());
-        assertEquals("Exercise", ((TextView) list.getChildAt(0).findViewById(R.id.txt_why_wake_up_title)).getText().toString());
-        assertEquals(saved.time, shadowOf(main.getSystemService(android.app.AlarmManager.class)).peekNextScheduledAlarm().triggerAtTime);
-        assertTrue(main.getSharedPreferences("alarm ids shared pref", 0).getString("alarm ids", "").contains("\"" + saved.id + "\""));
-
+        waitFor(() -> list.getChildCount() == 1);
+        View card = list.getChildAt(0);
+        assertEquals("07:30 AM", text(card.findViewById(R.id.txt_alarm_time)));
+        assertEquals("Exercise", text(card.findViewById(R.id.txt_why_wake_up_title)));
+        assertEquals("run five km", text(card.findViewById(R.id.txt_action_statement)));
+        assertEquals("Mon, Wed", text(card.findViewById(R.id.txt_repeat)));
+        assertTrue(((Switch) card.findViewById(R.id.switch_alarm_active_inactive)).isChecked());
+        Alarm stored = ((AlarmListAdapter) list.getAdapter()).alarms.get(0);
+        assertEquals(Arrays.asList(saved.id, 5, false), Arrays.asList(stored.id, stored.sound.id, stored.sound.enabled));
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(shadowOf(main.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().triggerAtTime);
+        assertEquals(Arrays.asList(7, 30), Arrays.asList(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
+        assertTrue(at.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY || at.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY);
     }
 
     CreateAlarmActivity create;
