@@ -66,7 +66,6 @@ public class StepperLayout extends LinearLayout {
         }
     }
 
-
     private final TextView titleText;
     private final FrameLayout container;
     private final Button backButton;

@@ -317,7 +317,6 @@ public class WhatFragment extends Fragment implements d.d.a.a_2, View.OnTouchLis
             String[] permissions = {Manifest.permission.RECORD_AUDIO};
             if (!CursorUtil.hasPermissions(getContext(), permissions)) {
                 ActivityCompat.requestPermissions(Objects.requireNonNull(getActivity()), permissions, 1);
-
             }
             speechRecognizer.startListening(recognizerIntent);
         }

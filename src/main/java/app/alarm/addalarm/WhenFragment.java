@@ -104,7 +104,6 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // A new alarm starts 6 hours past the picker's current hour at minute 0; for
                 // example, 9:41 becomes 15:00 and 20:41 becomes 02:00.
-
                 timePicker.setHour((timePicker.getHour() + 6) % 24);
                 timePicker.setMinute(0);
             } else {
@@ -328,7 +327,6 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
     public final ArrayList<RingtoneEntry> loadRingtones(){
         ArrayList<RingtoneEntry> ringtones = new ArrayList<>();
         RingtoneManager mRingtoneManager = new RingtoneManager(getContext());
-
         mRingtoneManager.setType(RingtoneManager.TYPE_ALL);
         Cursor mCursor = mRingtoneManager.getCursor();
         while (mCursor.moveToNext()) {

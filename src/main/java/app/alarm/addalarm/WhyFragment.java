@@ -119,7 +119,6 @@ public class WhyFragment extends Fragment implements d.d.a.a_2, WakeReasonAdapte
             // When editing, the existing reason is kept unless a new one was chosen.
             if(alarm.ringtone == null || selectedReason!=null) {
                 alarm.ringtone = selectedReason;
-
             }
             host.setAlarm(alarm);
             callback.a();

@@ -404,7 +404,6 @@ public final class AlarmDaoImpl implements AlarmDao {
                         _item.minute = _cursor.getInt(_cursorIndexOfMin);
                         // Loaded as stored. It is not recomputed from hour and minute here.
                         _item.time = _cursor.getLong(_cursorIndexOfTimeInMillis);
-
                         _result.add(_item);
                     }
                     return _result;

@@ -20,6 +20,5 @@ public class Ringtone implements Serializable {
         this.image = image;
         this.title = title;
         this.description = description;
-
     }
 }

@@ -26,7 +26,6 @@ public class AlarmRepository {
         this.dao = database.getAlarmDao();
         // Fetched once here; every caller gets this same LiveData instance.
         this.alarms = ((AlarmDaoImpl) dao).getAlarms();
-
     }
 
     public void deleteAlarm(Alarm alarm) {

@@ -26,7 +26,6 @@ import java.util.List;
 
 /**
  * alarms starts empty, not null; every Alarm shown needs a non-null ringtone and repeatDays, since
-
  * the bind reads fields of both.
  */
 public class AlarmListAdapter extends RecyclerView.Adapter {

@@ -68,7 +68,6 @@ public class OnboardingPagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
         container.removeView((View)object);
     }
 

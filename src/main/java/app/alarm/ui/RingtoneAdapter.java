@@ -95,7 +95,6 @@ public class RingtoneAdapter extends RecyclerView.Adapter{
                     playingPosition = getAdapterPosition();
                     selectedPosition = playingPosition;
                     notifyDataSetChanged();
-
                     ((RingtoneDialog)presenter).playRingtone(selectedPosition);
                     ((RingtoneDialog) presenter).selectedIndex = selectedPosition;
                 }
@@ -107,7 +106,6 @@ public class RingtoneAdapter extends RecyclerView.Adapter{
                     playingPosition = getAdapterPosition();
                     selectedPosition = playingPosition;
                     notifyDataSetChanged();
-
                     ((RingtoneDialog)presenter).playRingtone(selectedPosition);
                     ((RingtoneDialog) presenter).selectedIndex = selectedPosition;
                 }

@@ -43,7 +43,6 @@ public class WakeReasonAdapter extends RecyclerView.Adapter {
         viewHolder.title.setText(tone.title);
         viewHolder.subtitle.setText(tone.description);
 
-
 //      ----------The selected radio button
         viewHolder.radioButton.setChecked(selectedPosition == position);
     }

@@ -101,7 +101,6 @@ public class CursorUtil {
         boolean[] set = days == null || days.isNever() ? new boolean[]{true, true, true, true, true, true, true}
                 : new boolean[]{days.sunday, days.monday, days.tuesday, days.wednesday, days.thursday, days.friday, days.saturday};
         while (calendar.getTimeInMillis() <= System.currentTimeMillis() || !set[calendar.get(Calendar.DAY_OF_WEEK) - 1]) {
-
             calendar.add(Calendar.DAY_OF_YEAR, 1);
         }
         return calendar.getTimeInMillis();

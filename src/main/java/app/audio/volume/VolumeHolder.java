@@ -10,5 +10,4 @@ public class VolumeHolder {
      * The request code of a new alarm; 1 means edit.
      */
     public static final int DEFAULT_VALUE = 0;
-
 }

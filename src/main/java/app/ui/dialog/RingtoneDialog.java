@@ -97,11 +97,9 @@ public class RingtoneDialog extends AlertDialog implements RingtonePresenter {
             player.stop();
             player = RingtonePlayer.getInstance();
             player.play(context, CursorUtil.getRingtoneUri(ringtones.get(position).title, position, context));
-
         } else {
             player = RingtonePlayer.getInstance();
             player.play(context, CursorUtil.getRingtoneUri(ringtones.get(position).title, position, context));
-
         }
     }
 

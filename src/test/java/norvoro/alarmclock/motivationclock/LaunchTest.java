@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 public class LaunchTest extends AppTest {
 
     @Test

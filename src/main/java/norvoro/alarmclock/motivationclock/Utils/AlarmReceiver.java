@@ -72,7 +72,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (alarms != null) {
             AlarmSound sound = alarms.sound;
             player.play(context, CursorUtil.getRingtoneUri(sound.ringtoneUri, sound.ringtoneIndex, context));
-
         }
     }
 }

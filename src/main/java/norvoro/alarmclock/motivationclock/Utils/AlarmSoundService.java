@@ -67,7 +67,6 @@ public class AlarmSoundService extends Service {
             // A service starts a screen in a new task.
             backIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(backIntent);
-
             Log.i("Constraints", "onStartCommand: In if Flag " + flags + " start id " + startId + " alarms " + alarms);
 
         } else {
@@ -95,8 +94,7 @@ public class AlarmSoundService extends Service {
             }
             soundPlayer = RingtonePlayer.getInstance();
 
-            soundPlayer.play(this, CursorUtil.getRingtoneUri(
-alarmSettings.ringtoneUri, alarmSettings.ringtoneIndex, this));
+            soundPlayer.play(this, CursorUtil.getRingtoneUri(alarmSettings.ringtoneUri, alarmSettings.ringtoneIndex, this));
 
         }
 

@@ -139,7 +139,6 @@ public class CreateAlarmActivity extends AppCompatActivity implements StepperLay
         alarm.id = num;
 
 
-
         Intent intent = new Intent(CreateAlarmActivity.this, AlarmReceiver.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("alarm object", alarm);

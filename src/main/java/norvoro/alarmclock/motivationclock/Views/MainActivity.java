@@ -31,7 +31,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.List;
@@ -155,7 +154,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 adapter.notifyDataSetChanged();
-
             }
         });
 

@@ -104,7 +104,6 @@ public class OnBoardingActivity extends AppCompatActivity {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
 
-
             }
         });
         getStartedButton.setOnClickListener(new View.OnClickListener() {

@@ -119,7 +119,6 @@ public class StopAlarmActivity extends AppCompatActivity implements View.OnTouch
         // The statement is the reason's description and the label joined by one space. A 4-word
         // statement gives a minimum input length of 2000 + 4 * 1000 = 6000 ms.
         String wordToSpeak = alarms.ringtone.description + " " + alarms.label;
-
         int wordCount = countWords(wordToSpeak);
         int minimumLength = 2000 + (wordCount * 1000);
         wakeupStatementView.setText(wordToSpeak);

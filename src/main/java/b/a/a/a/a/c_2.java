@@ -108,7 +108,6 @@ public abstract class c_2 implements IBinder.DeathRecipient {
                     // The five volume fields are copied in their declaration order. A null info
                     // is forwarded as null.
                     playbackInfo = new e_2(info.volumeType, info.audioStream, info.controlType, info.maxVolume, info.currentVolume);
-
                 } else {
                     playbackInfo = null;
                 }
