@@ -104,6 +104,8 @@ public abstract class AppTest {
         factory.setAccessible(true);
         factory.set(null, null);
         if (AlarmsDatabase.instance != null) {
+            // Room deadlocks if it is closed while a LiveData query is still opening it: let the open end first
+            AlarmsDatabase.instance.getOpenHelper().getWritableDatabase();
             AlarmsDatabase.instance.close();
             AlarmsDatabase.instance = null;
         }
