@@ -114,6 +114,13 @@ public class WhatFragment extends Fragment implements d.d.a.a_2, View.OnTouchLis
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The recognizer made with this view goes with it.
+        speechRecognizer.destroy();
+    }
+
     private void setupRecognizer() {
         // This fragment is the listener for every recognizer event. Objects.requireNonNull below
         // throws if getContext() returns null.
@@ -280,7 +287,10 @@ public class WhatFragment extends Fragment implements d.d.a.a_2, View.OnTouchLis
                 .getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 
         // Each partial result replaces the text rather than appending to it, and only the first
-        // hypothesis is used.
+        // hypothesis is used. A result without hypotheses changes nothing.
+        if (matches == null || matches.isEmpty()) {
+            return;
+        }
         partialResult = matches.get(0);
         statementEdit.setText(partialResult);
         actionStatementText.setText(partialResult);

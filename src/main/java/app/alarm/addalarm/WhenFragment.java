@@ -76,6 +76,8 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
 
     @Override
     public void f() {
+        // alarm is still null only on this step's first showing.
+        boolean firstShown = alarm == null;
         alarm = host.getAlarm();
 
         if (host.isSelected()) {
@@ -99,11 +101,12 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
             updateRingtoneText();
             vibrationSwitch.setChecked(ringtoneChoice.enabled);
             volumeBar.setProgress(ringtoneChoice.id);
-        } else {
+        } else if (firstShown) {
             updateRingtoneText();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // A new alarm starts 6 hours past the picker's current hour at minute 0; for
-                // example, 9:41 becomes 15:00 and 20:41 becomes 02:00.
+                // example, 9:41 becomes 15:00 and 20:41 becomes 02:00. Later showings keep the
+                // time the user set.
                 timePicker.setHour((timePicker.getHour() + 6) % 24);
                 timePicker.setMinute(0);
             } else {
@@ -337,6 +340,7 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
             ringtoneEntry.title=title;
             ringtones.add(ringtoneEntry);
         }
+        mCursor.close();
         return ringtones;
     }
 

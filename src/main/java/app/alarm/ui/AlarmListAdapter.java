@@ -49,12 +49,12 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
         String minuteRaw;
 
 
-        // hour is read as 0 to 23 and shown as two digits plus AM/PM: 13:05 becomes "01:05 PM" and
-        // 9:07 becomes "09:07 AM".
+        // hour is read as 0 to 23 and shown as two digits from 01 to 12 plus AM/PM: 13:05 becomes
+        // "01:05 PM", 12:05 "12:05 PM", 0:05 "12:05 AM" and 9:07 "09:07 AM".
         if (hour >= 12) {
-//          -----------PM hours are shown with 12 subtracted
+//          -----------PM hours are shown with 12 subtracted, except 12 itself
             amPm = pm;
-            hour = hour - 12;
+            if (hour > 12) hour = hour - 12;
             StringBuilder amBuilder = new StringBuilder();
             if (hour < 10){
                 amBuilder.append("0").append(hour);
@@ -64,6 +64,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
             ampRaw = amBuilder.toString();
         } else {
             amPm = am;
+            if (hour == 0) hour = 12;
             StringBuilder amBuilder = new StringBuilder();
             if (hour < 10){
                 amBuilder.append("0").append(hour);

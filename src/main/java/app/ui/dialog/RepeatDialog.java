@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -125,6 +126,12 @@ public class RepeatDialog extends AlertDialog implements View.OnClickListener {
                     }
                 });
         this.builder.setView(v);
+        // The one inflated view leaves each dialog as it closes, so the next create() can show it.
+        this.builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface dialog) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
+        });
 
     }
 

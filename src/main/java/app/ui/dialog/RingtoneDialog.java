@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +85,12 @@ public class RingtoneDialog extends AlertDialog implements RingtonePresenter {
                     }
                 });
         this.builder.setView(v);
+        // The one inflated view leaves each dialog as it closes, so the next create() can show it.
+        this.builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface dialog) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
+        });
     }
 
     /**

@@ -62,9 +62,11 @@ public class ListTest extends AppTest {
         assertEquals(View.GONE, empty.alarmList.getVisibility());
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, shadowOf(empty).getLastRequestedPermission().requestedPermissions);
 
-        View card = listWith(exerciseAlarm(11));
+        Alarm midnight = exerciseAlarm(11);
+        midnight.hour = 0;
+        View card = listWith(midnight);
         assertEquals(View.GONE, main.addAlarmText.getVisibility());
-        assertEquals("07:30 AM", ((TextView) card.findViewById(R.id.txt_alarm_time)).getText().toString());
+        assertEquals("12:30 AM", ((TextView) card.findViewById(R.id.txt_alarm_time)).getText().toString());
         assertEquals("Exercise", ((TextView) card.findViewById(R.id.txt_why_wake_up_title)).getText().toString());
         assertEquals("run five km", ((TextView) card.findViewById(R.id.txt_action_statement)).getText().toString());
         assertEquals("Mon, Wed", ((TextView) card.findViewById(R.id.txt_repeat)).getText().toString());
@@ -135,13 +137,13 @@ public class ListTest extends AppTest {
         assertEquals("Mon, Wed", ((TextView) edit.findViewById(R.id.txt_repeat)).getText().toString());
         assertEquals(5, ((SeekBar) edit.findViewById(R.id.seekBar_volume)).getProgress());
         assertFalse(((Switch) edit.findViewById(R.id.switch_vibration)).isChecked());
-        picker.setHour(20);
+        picker.setHour(12);
         click(withText(edit.stepper, "Next"));
         assertEquals("run five km", ((TextView) edit.findViewById(R.id.edt_action_statement)).getText().toString());
         click(withText(edit.stepper, "Save"));
 
         shadowOf(main).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        waitFor(() -> "08:30 PM".equals(((TextView) list.getChildAt(0).findViewById(R.id.txt_alarm_time)).getText().toString()));
+        waitFor(() -> "12:30 PM".equals(((TextView) list.getChildAt(0).findViewById(R.id.txt_alarm_time)).getText().toString()));
         assertEquals(1, list.getAdapter().getItemCount());
         Alarm saved = ((AlarmListAdapter) list.getAdapter()).alarms.get(0);
         assertEquals(alarmId, saved.alarmId);

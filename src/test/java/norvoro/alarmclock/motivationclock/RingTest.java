@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -150,9 +151,12 @@ public class RingTest extends AppTest {
         assertEquals(null, RingtonePlayer.getInstance().player);
         Intent listening = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent();
         assertEquals(13000, listening.getIntExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, 0));
-        speak("i need to wake up, for doing exercise: run five KM!");
-        assertEquals("i need to wake up, for doing exercise: run five KM!", text(stop, R.id.txt_listened_text));
+        speak("i need to wake up, for doing exercise: run five");
+        assertEquals("i need to wake up, for doing exercise: run five", text(stop, R.id.txt_listened_text));
         touch(button, MotionEvent.ACTION_UP);
+        // the last words come after the release, within the second the check waits
+        speak("i need to wake up, for doing exercise: run five KM!");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         next(WakeUpCongratsActivity.class);
         assertTrue(stop.isFinishing());
     }
@@ -172,6 +176,7 @@ public class RingTest extends AppTest {
         assertTrue(!shadowOf(vibrator).isVibrating());
         speak("I need to wake up for doing Exercise run six km");
         touch(button, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(started.getComponent(), shadowOf(app).getNextStartedService().getComponent());
         assertEquals(stop.getString(R.string.try_again_press_and_hold_the_button), text(stop, R.id.txt_instructions));
@@ -197,11 +202,12 @@ public class RingTest extends AppTest {
     @Test
     public void redeliveredSoundServiceOpensTheStopScreen() {
         Intent intent = new Intent(app, AlarmSoundService.class).putExtra("alarm bundle", alarmBundle(exerciseAlarm(3)));
-        AlarmSoundService service = Robolectric.buildService(AlarmSoundService.class, intent).create()
-                .startCommand(Service.START_FLAG_REDELIVERY, 2).get();
-        assertEquals(null, shadowOf(service).getLastForegroundNotification());
+        ServiceController<AlarmSoundService> service = Robolectric.buildService(AlarmSoundService.class, intent).create()
+                .startCommand(Service.START_FLAG_REDELIVERY, 2);
+        assertEquals(null, shadowOf(service.get()).getLastForegroundNotification());
         assertEquals(null, RingtonePlayer.getInstance().player);
         assertEquals(STATEMENT, text(next(StopAlarmActivity.class), R.id.txt_wakeup_statement));
+        service.destroy();
     }
 
     @Test

@@ -26,6 +26,8 @@ import app.alarm.addalarm.WhenFragment;
 import app.alarm.model.Alarm;
 import app.alarm.ui.AlarmListAdapter;
 import app.audio.volume.RingtonePlayer;
+import app.ui.dialog.RepeatDialog;
+import app.ui.dialog.RingtoneDialog;
 
 import norvoro.alarmclock.motivationclock.Views.CreateAlarmActivity;
 import norvoro.alarmclock.motivationclock.Views.MainActivity;
@@ -78,6 +80,9 @@ public class WizardTest extends AppTest {
         click(repeat.getButton(DialogInterface.BUTTON_POSITIVE));
         ((SeekBar) create.findViewById(R.id.seekBar_volume)).setProgress(5);
         click(create.findViewById(R.id.switch_vibration));
+        click(withText(create.stepper, "Next"));
+        click(withText(create.stepper, "Back"));
+        assertEquals(Arrays.asList(7, 30), Arrays.asList(picker.getHour(), picker.getMinute()));
         click(withText(create.stepper, "Next"));
 
         click(create.findViewById(R.id.txt_type_instead));
@@ -134,6 +139,12 @@ public class WizardTest extends AppTest {
         click(dialog.findViewById(R.id.ll_friday));
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Mon, Tue, Wed, Thur", text(when.repeatText));
+
+        RepeatDialog again = new RepeatDialog(create, when.repeatDays);
+        again.create();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        again.create();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
@@ -165,6 +176,12 @@ public class WizardTest extends AppTest {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Bell", text(when.ringtoneText));
         assertEquals(2, when.ringtoneChoice.ringtoneIndex);
+
+        RingtoneDialog again = new RingtoneDialog(create, when.ringtoneChoice, when.loadRingtones(), 0);
+        again.create();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        again.create();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

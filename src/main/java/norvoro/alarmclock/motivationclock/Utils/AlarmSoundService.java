@@ -41,7 +41,10 @@ public class AlarmSoundService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        soundPlayer.stop();
+        // A redelivered start plays nothing, so soundPlayer may still be null.
+        if (soundPlayer != null) {
+            soundPlayer.stop();
+        }
     }
 
     @Override

@@ -133,8 +133,8 @@ public class StopAlarmActivity extends AppCompatActivity implements View.OnTouch
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_MINIMUM_LENGTH_MILLIS, minimumLength);
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS, 5000);
-        // Partial results fill listenedTextView while the user speaks, and that text is what
-        // ACTION_UP compares against the statement.
+        // Partial results fill listenedTextView while the user speaks, and that text is what the
+        // check after ACTION_UP compares against the statement.
         recognizerIntent.putExtra("android.speech.extra.DICTATION_MODE", true);
 
     }
@@ -143,6 +143,7 @@ public class StopAlarmActivity extends AppCompatActivity implements View.OnTouch
     @Override
     public void onDestroy() {
         super.onDestroy();
+        speechRecognizer.destroy();
         if(volumeObserver != null && volumeObserver.observer != null){
             volumeObserver.context.getContentResolver().unregisterContentObserver(volumeObserver.observer);
             volumeObserver.observer = null;
@@ -172,31 +173,35 @@ public class StopAlarmActivity extends AppCompatActivity implements View.OnTouch
                 break;
             case MotionEvent.ACTION_UP:
                 speechRecognizer.stopListening();
-                try {
-                    TimeUnit.SECONDS.sleep(1);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                // The check removes ASCII punctuation and ignores case, so "Wake up!" matches
-                // "wake up". Spaces must still match exactly.
-                String text = wakeupStatementView.getText().toString().replaceAll("\\p{Punct}", "");
-                String spokenText = listenedTextView.getText().toString().replaceAll("\\p{Punct}", "");
-                if (text.toLowerCase().equals(spokenText.toLowerCase())) {
-                    // The recognizer is released before leaving for the congratulations screen.
-                    speechRecognizer.stopListening();
-                    speechRecognizer.destroy();
-                    Intent intent = new Intent(StopAlarmActivity.this, WakeUpCongratsActivity.class);
-                    startActivity(intent);
-                    finish();
-                } else {
-                    // On a mismatch the alarm resumes, and the user has to press and hold again.
-                    if (alarmSettings.enabled) {
-                        vibrate();
+                // The check runs a second later, on this thread but without blocking it, so the
+                // recognizer's last partial results reach listenedTextView first.
+                view.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The check removes ASCII punctuation and ignores case, so "Wake up!"
+                        // matches "wake up". Spaces must still match exactly.
+                        String text = wakeupStatementView.getText().toString().replaceAll("\\p{Punct}", "");
+                        String spokenText = listenedTextView.getText().toString().replaceAll("\\p{Punct}", "");
+                        if (text.toLowerCase().equals(spokenText.toLowerCase())) {
+                            // The recognizer is released before leaving for the congratulations
+                            // screen.
+                            speechRecognizer.stopListening();
+                            speechRecognizer.destroy();
+                            Intent intent = new Intent(StopAlarmActivity.this, WakeUpCongratsActivity.class);
+                            startActivity(intent);
+                            finish();
+                        } else {
+                            // On a mismatch the alarm resumes, and the user has to press and hold
+                            // again.
+                            if (alarmSettings.enabled) {
+                                vibrate();
+                            }
+                            ContextCompat.startForegroundService(StopAlarmActivity.this, serviceIntent);
+                            instructionsView.setText(R.string.try_again_press_and_hold_the_button);
+                            Toast.makeText(StopAlarmActivity.this, "Text doesn't match!! Please try again", Toast.LENGTH_SHORT).show();
+                        }
                     }
-                    ContextCompat.startForegroundService(this, serviceIntent);
-                    instructionsView.setText(R.string.try_again_press_and_hold_the_button);
-                    Toast.makeText(this, "Text doesn't match!! Please try again", Toast.LENGTH_SHORT).show();
-                }
+                }, TimeUnit.SECONDS.toMillis(1));
                 break;
         }
         return false;
