@@ -15,6 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.stepstone.stepper.adapter.AbstractFragmentStepAdapter;
+import com.stepstone.stepper.viewmodel.StepViewModel;
+
 /**
  * Shows one step at a time: the step's title, its fragment, and a back and a forward button.
  * Each step's fragment is created once and afterwards only hidden or shown, so it keeps its state.
@@ -24,42 +27,42 @@ public class StepperLayout extends LinearLayout {
     /**
      * Receives the stepper's events.
      */
-    public interface j {
+    public interface StepperListener {
 
         /** Forward was pressed on the last step and the step accepted it. */
         void onCompleted(View completeButton);
 
         /** The current step's verification failed. */
-        void a(d.d.a.m verificationError);
+        void onError(VerificationError verificationError);
 
         /** A step became the current one. */
-        void a(int newStepPosition);
+        void onStepSelected(int newStepPosition);
 
         /** Back was pressed on the first step. */
-        void e();
+        void onReturn();
     }
 
-    /** Handed to a step when forward is pressed; a() shows the next step. */
-    public class i {
-        public void a() {
+    /** Handed to a step when forward is pressed; goToNextStep() shows the next step. */
+    public class OnNextClickedCallback {
+        public void goToNextStep() {
             showStep(currentPosition + 1);
         }
     }
 
-    /** Handed to a step when back is pressed; a() shows the previous step, or on the first step tells the listener. */
-    public class e_2 {
-        public void a() {
+    /** Handed to a step when back is pressed; goToPrevStep() shows the previous step, or on the first step tells the listener. */
+    public class OnBackClickedCallback {
+        public void goToPrevStep() {
             if (currentPosition > 0) {
                 showStep(currentPosition - 1);
             } else if (listener != null) {
-                listener.e();
+                listener.onReturn();
             }
         }
     }
 
-    /** Handed to the last step when forward is pressed; a() tells the listener the stepper is complete. */
-    public class g_2 {
-        public void a() {
+    /** Handed to the last step when forward is pressed; complete() tells the listener the stepper is complete. */
+    public class OnCompleteClickedCallback {
+        public void complete() {
             if (listener != null) {
                 listener.onCompleted(forwardButton);
             }
@@ -70,8 +73,8 @@ public class StepperLayout extends LinearLayout {
     private final FrameLayout container;
     private final Button backButton;
     private final Button forwardButton;
-    private j listener;
-    private d.d.a.n.a_2 adapter;
+    private StepperListener listener;
+    private AbstractFragmentStepAdapter adapter;
     private Fragment[] steps;
     private int currentPosition = -1;
 
@@ -109,40 +112,40 @@ public class StepperLayout extends LinearLayout {
         });
     }
 
-    public void setListener(j listener) {
+    public void setListener(StepperListener listener) {
         this.listener = listener;
     }
 
     /**
      * Shows the adapter's first step.
      */
-    public void setAdapter(d.d.a.n.a_2 adapter) {
+    public void setAdapter(AbstractFragmentStepAdapter adapter) {
         this.adapter = adapter;
-        this.steps = new Fragment[adapter.a()];
+        this.steps = new Fragment[adapter.getCount()];
         showStep(0);
     }
 
-    private d.d.a.a_2 currentStep() {
-        return (d.d.a.a_2) steps[currentPosition];
+    private BlockingStep currentStep() {
+        return (BlockingStep) steps[currentPosition];
     }
 
     private void onForwardPressed() {
-        d.d.a.a_2 step = currentStep();
-        d.d.a.m error = step.e();
+        BlockingStep step = currentStep();
+        VerificationError error = step.verifyStep();
         if (error != null) {
-            step.a(error);
+            step.onError(error);
             if (listener != null) {
-                listener.a(error);
+                listener.onError(error);
             }
         } else if (currentPosition == steps.length - 1) {
-            step.a(new g_2());
+            step.onCompleteClicked(new OnCompleteClickedCallback());
         } else {
-            step.a(new i());
+            step.onNextClicked(new OnNextClickedCallback());
         }
     }
 
     private void onBackPressed() {
-        currentStep().a(new e_2());
+        currentStep().onBackClicked(new OnBackClickedCallback());
     }
 
     /**
@@ -153,7 +156,7 @@ public class StepperLayout extends LinearLayout {
         FragmentManager fragmentManager = adapter.fragmentManager;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (steps[position] == null) {
-            steps[position] = (Fragment) adapter.c(position);
+            steps[position] = (Fragment) adapter.createStep(position);
             transaction.add(container.getId(), steps[position]);
 
         }
@@ -170,7 +173,7 @@ public class StepperLayout extends LinearLayout {
         transaction.commitNow();
         currentPosition = position;
 
-        d.d.a.p.a_2 viewModel = adapter.b(position);
+        StepViewModel viewModel = adapter.getViewModel(position);
         titleText.setText(viewModel.title);
         forwardButton.setText(viewModel.forwardText);
         forwardButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, icon(viewModel.forwardIcon), 0);
@@ -198,9 +201,9 @@ public class StepperLayout extends LinearLayout {
     }
 
     private void stepShown(int position) {
-        ((d.d.a.a_2) steps[position]).f();
+        ((Step) steps[position]).onSelected();
         if (listener != null) {
-            listener.a(position);
+            listener.onStepSelected(position);
         }
     }
 

@@ -27,9 +27,10 @@ import app.alarm.model.Alarm;
 import app.audio.volume.CursorUtil;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.stepstone.stepper.BlockingStep;
 import com.stepstone.stepper.StepperLayout;
 
-import d.d.a.m;
+import com.stepstone.stepper.VerificationError;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -38,7 +39,7 @@ import java.util.Objects;
  * Screen for the alarm's action statement, entered by speech or by typing. Recognized speech is
  * written into both the edit field and the display text, so either mode shows the same statement.
  */
-public class WhatFragment extends Fragment implements d.d.a.a_2, View.OnTouchListener, RecognitionListener, View.OnClickListener, View.OnFocusChangeListener {
+public class WhatFragment extends Fragment implements BlockingStep, View.OnTouchListener, RecognitionListener, View.OnClickListener, View.OnFocusChangeListener {
 
 
     public FloatingActionButton micButton;
@@ -59,7 +60,7 @@ public class WhatFragment extends Fragment implements d.d.a.a_2, View.OnTouchLis
     public AlarmHolder host;
 
     @Override
-    public void a(StepperLayout.g_2 callback) {
+    public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback callback) {
 
         // Whitespace-only input counts as empty. The stored label keeps the untrimmed text, so "
         // run " is accepted and saved with its spaces. The callback is invoked only on this
@@ -67,7 +68,7 @@ public class WhatFragment extends Fragment implements d.d.a.a_2, View.OnTouchLis
         if(statementEdit.getText().toString().trim().length()>0)
         {
             alarm.label = statementEdit.getText().toString();
-            callback.a();
+            callback.complete();
         }
         else
         {
@@ -77,7 +78,7 @@ public class WhatFragment extends Fragment implements d.d.a.a_2, View.OnTouchLis
     }
 
     @Override
-    public void f() {
+    public void onSelected() {
 
 
         // The alarm is read from the host each time this runs. Only when host.isSelected() is the
@@ -149,25 +150,25 @@ public class WhatFragment extends Fragment implements d.d.a.a_2, View.OnTouchLis
     }
 
     @Override
-    public void a(StepperLayout.e_2 callback) {
+    public void onBackClicked(StepperLayout.OnBackClickedCallback callback) {
         Log.i(TAG, "onBackClicked: on what fragment");
-        callback.a();
+        callback.goToPrevStep();
     }
 
     @Override
-    public void a(StepperLayout.i callback) {
-        callback.a();
+    public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
+        callback.goToNextStep();
         Log.i(TAG, "onNextClicked: on what fragment");
     }
 
     @Override
-    public m e() {
+    public VerificationError verifyStep() {
 
         return null;
     }
 
     @Override
-    public void a(m error) {
+    public void onError(VerificationError error) {
 
     }
 

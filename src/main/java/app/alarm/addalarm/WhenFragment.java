@@ -34,17 +34,18 @@ import app.audio.volume.RingtonePlayer;
 import app.ui.dialog.RepeatDialog;
 import app.ui.dialog.RingtoneDialog;
 
+import com.stepstone.stepper.BlockingStep;
 import com.stepstone.stepper.StepperLayout;
 
-import d.d.a.m;
+import com.stepstone.stepper.VerificationError;
 
 import java.util.ArrayList;
 
 /**
  * Step that collects time, repeat days, ringtone, volume and vibration. They are held in working
- * fields and written into the shared alarm only in a(StepperLayout.i).
+ * fields and written into the shared alarm only in onNextClicked.
  */
-public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickListener {
+public class WhenFragment extends Fragment implements BlockingStep, View.OnClickListener {
 
     public TimePicker timePicker;
     public TextView repeatText;
@@ -68,14 +69,15 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            // The deserialized alarm is only logged; the alarm used comes from the host in f().
+            // The deserialized alarm is only logged; the alarm used comes from the host in
+            // onSelected().
             Alarm alarmObject = (Alarm) args.getSerializable("create_alarm_object");
             Log.i(TAG, "onCreate: When Fragment" + alarmObject);
         }
     }
 
     @Override
-    public void f() {
+    public void onSelected() {
         // alarm is still null only on this step's first showing.
         boolean firstShown = alarm == null;
         alarm = host.getAlarm();
@@ -83,7 +85,7 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
         if (host.isSelected()) {
             Log.i(TAG, "UpdateObjectsState: Is editing alarm");
 
-            // alarm.hour and alarm.minute hold the time, as a(StepperLayout.i) writes them.
+            // alarm.hour and alarm.minute hold the time, as onNextClicked writes them.
             // setHour/getHour need API 23, and older devices use the setCurrent/getCurrent pair.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 timePicker.setHour(alarm.hour);
@@ -121,8 +123,8 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_alarm_when, container, false);
-        // These defaults exist before f() runs, so a new alarm has repeat days and a sound.
-        // ringtoneUri receives the entry's title, which updateRingtoneText shows as is. Any
+        // These defaults exist before onSelected() runs, so a new alarm has repeat days and a
+        // sound. ringtoneUri receives the entry's title, which updateRingtoneText shows as is. Any
         // failure, including a ringtoneIndex past the end of the list, is only logged and leaves
         // AlarmSound's default.
         repeatDays = new RepeatDays();
@@ -166,25 +168,25 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
     }
 
     @Override
-    public m e() {
+    public VerificationError verifyStep() {
         return null;
     }
 
     @Override
-    public void a(m error) {
+    public void onError(VerificationError error) {
 
     }
 
     @Override
-    public void a(StepperLayout.e_2 callback) {
+    public void onBackClicked(StepperLayout.OnBackClickedCallback callback) {
         Log.i(TAG, "onBackClicked: on when fragment");
         // Preview playback is stopped before leaving the step.
         pauseRingtone();
-        callback.a();
+        callback.goToPrevStep();
     }
 
     @Override
-    public void a(StepperLayout.g_2 callback) {
+    public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback callback) {
         Log.i(TAG, "onCompleteClicked: on when fragment");
     }
 
@@ -215,7 +217,7 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
         } else if (v.getId() == R.id.btn_pause_selected_ringtone) {
             pauseRingtone();
         } else if (v.getId() == R.id.switch_vibration) {
-            // Vibration is kept in sync at once; a(StepperLayout.i) also reads the switch again.
+            // Vibration is kept in sync at once; onNextClicked also reads the switch again.
             ringtoneChoice.enabled = vibrationSwitch.isChecked();
         }
     }
@@ -234,9 +236,9 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
     }
 
     @Override
-    public void a(StepperLayout.i callback) {
+    public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
         // Order: stop preview, copy picker and settings into alarm, hand it to the host, then
-        // invoke the callback. alarm must already have been set by f().
+        // invoke the callback. alarm must already have been set by onSelected().
         pauseRingtone();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarm.hour = timePicker.getHour();
@@ -256,7 +258,7 @@ public class WhenFragment extends Fragment implements d.d.a.a_2, View.OnClickLis
 
         host.setAlarm(alarm);
         Log.i(TAG, "onNextClicked: On when fragment");
-        callback.a();
+        callback.goToNextStep();
     }
 
     /**

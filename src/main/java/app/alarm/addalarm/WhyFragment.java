@@ -20,9 +20,10 @@ import app.alarm.model.Alarm;
 import app.alarm.model.Ringtone;
 import app.alarm.ui.WakeReasonAdapter;
 
+import com.stepstone.stepper.BlockingStep;
 import com.stepstone.stepper.StepperLayout;
 
-import d.d.a.m;
+import com.stepstone.stepper.VerificationError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ import java.util.List;
 /**
  * Step for choosing the wake-up reason; the chosen Ringtone is stored in alarm.ringtone.
  */
-public class WhyFragment extends Fragment implements d.d.a.a_2, WakeReasonAdapter.ReasonListener {
+public class WhyFragment extends Fragment implements BlockingStep, WakeReasonAdapter.ReasonListener {
 
     public Ringtone selectedReason;
     public RecyclerView reasonList;
@@ -92,22 +93,22 @@ public class WhyFragment extends Fragment implements d.d.a.a_2, WakeReasonAdapte
     }
 
     @Override
-    public void f() {
+    public void onSelected() {
 
     }
 
     @Override
-    public m e() {
+    public VerificationError verifyStep() {
         return null;
     }
 
     @Override
-    public void a(m error) {
+    public void onError(VerificationError error) {
 
     }
 
     @Override
-    public void a(StepperLayout.i callback) {
+    public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
         // When not editing, a fresh Alarm replaces any earlier one on every press. A reason is
         // required only when the alarm has none.
         if(!host.isSelected()) {
@@ -121,7 +122,7 @@ public class WhyFragment extends Fragment implements d.d.a.a_2, WakeReasonAdapte
                 alarm.ringtone = selectedReason;
             }
             host.setAlarm(alarm);
-            callback.a();
+            callback.goToNextStep();
         }
         Log.i(TAG, "onNextClicked: On why fragment");
     }
@@ -137,13 +138,13 @@ public class WhyFragment extends Fragment implements d.d.a.a_2, WakeReasonAdapte
     }
 
     @Override
-    public void a(StepperLayout.e_2 callback) {
+    public void onBackClicked(StepperLayout.OnBackClickedCallback callback) {
         Log.i(TAG, "onBackClicked: on why fragment");
-        callback.a();
+        callback.goToPrevStep();
     }
 
     @Override
-    public void a(StepperLayout.g_2 callback) {
+    public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback callback) {
         Log.i(TAG, "onCompleteClicked: On why fragment");
     }
 

@@ -10,7 +10,12 @@ import app.alarm.model.Alarm;
 
 import androidx.fragment.app.FragmentManager;
 
-public class WizardStepAdapter extends d.d.a.n.a_2 {
+import com.stepstone.stepper.R;
+import com.stepstone.stepper.Step;
+import com.stepstone.stepper.adapter.AbstractFragmentStepAdapter;
+import com.stepstone.stepper.viewmodel.StepViewModel;
+
+public class WizardStepAdapter extends AbstractFragmentStepAdapter {
 
     public Alarm alarm;
 
@@ -20,33 +25,33 @@ public class WizardStepAdapter extends d.d.a.n.a_2 {
     }
 
     /**
-     * Only positions 0 to 2 have a step; any other position throws, so the count returned by a()
-     * must change together with these cases.
+     * Only positions 0 to 2 have a step; any other position throws, so the count returned by
+     * getCount() must change together with these cases.
      */
-    public d.d.a.p.a_2 b(int position) {
+    public StepViewModel getViewModel(int position) {
         switch (position) {
             case 0:
                 // The first step passes -1 where the later steps pass a start chevron, and its
                 // back text is "Cancel" rather than "Back".
-                return new d.d.a.p.a_2(
+                return new StepViewModel(
                         "Why",
                         null,
                         "Next",
                         "Cancel",
-                        d.d.a.f_2.ms_ic_chevron_end,
+                        R.drawable.ms_ic_chevron_end,
                         -1,
                         true,
                         true,
                         null);
 
             case 1:
-                return new d.d.a.p.a_2(
+                return new StepViewModel(
                         "When",
                         null,
                         "Next",
                         "Back",
-                        d.d.a.f_2.ms_ic_chevron_end,
-                        d.d.a.f_2.ms_ic_chevron_start,
+                        R.drawable.ms_ic_chevron_end,
+                        R.drawable.ms_ic_chevron_start,
                         true,
                         true,
                         null
@@ -54,13 +59,13 @@ public class WizardStepAdapter extends d.d.a.n.a_2 {
 
             case 2:
                 // This is the last step, so its forward text is "Save" instead of "Next".
-                return new d.d.a.p.a_2(
+                return new StepViewModel(
                         "What",
                         null,
                         "Save",
                         "Back",
-                        d.d.a.f_2.ms_ic_chevron_end,
-                        d.d.a.f_2.ms_ic_chevron_start,
+                        R.drawable.ms_ic_chevron_end,
+                        R.drawable.ms_ic_chevron_start,
                         true,
                         true,
                         null
@@ -72,7 +77,7 @@ public class WizardStepAdapter extends d.d.a.n.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 3;
     }
 
@@ -80,7 +85,7 @@ public class WizardStepAdapter extends d.d.a.n.a_2 {
      * The Why step gets the alarm being edited (null for a new alarm) under "edit alarm object".
      */
     @Override
-    public d.d.a.a_2 c(int position) {
+    public Step createStep(int position) {
         switch (position) {
             case 0:
                 WhyFragment whyFragment = new WhyFragment();

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.stepstone.stepper.StepperLayout;
 
-import d.d.a.m;
+import com.stepstone.stepper.VerificationError;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Wizard for creating or editing an alarm. On completion it assigns a new unused random id, stores
  * the id set, schedules the alarm and returns it to the caller.
  */
-public class CreateAlarmActivity extends AppCompatActivity implements StepperLayout.j, AlarmHolder {
+public class CreateAlarmActivity extends AppCompatActivity implements StepperLayout.StepperListener, AlarmHolder {
 
     public StepperLayout stepper;
     public Alarm alarm;
@@ -157,12 +157,12 @@ public class CreateAlarmActivity extends AppCompatActivity implements StepperLay
     }
 
     @Override
-    public void a(m verificationError) {
+    public void onError(VerificationError verificationError) {
 
     }
 
     @Override
-    public void a(int newStepPosition) {
+    public void onStepSelected(int newStepPosition) {
 
         Log.i(logTag, "onStepSelected: Step Selected" + newStepPosition);
     }
@@ -192,7 +192,7 @@ public class CreateAlarmActivity extends AppCompatActivity implements StepperLay
     }
 
     @Override
-    public void e() {
+    public void onReturn() {
         Log.i(logTag, "onReturn: Called ");
     }
 }

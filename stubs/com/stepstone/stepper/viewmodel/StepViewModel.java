@@ -1,11 +1,11 @@
 // Stand-in for the stepper library, which no registry serves.
-package d.d.a.p;
+package com.stepstone.stepper.viewmodel;
 
 /**
  * How the stepper shows a step: its title and the texts, icons and visibility of its buttons.
  * An icon of -1 means none.
  */
-public class a_2 {
+public class StepViewModel {
 
     public final CharSequence title;
     public final CharSequence forwardText;
@@ -15,9 +15,9 @@ public class a_2 {
     public final boolean forwardVisible;
     public final boolean backVisible;
 
-    public a_2(CharSequence title, CharSequence subtitle, CharSequence forwardText,
-               CharSequence backText, int forwardIcon, int backIcon, boolean forwardVisible,
-               boolean backVisible, CharSequence unused) {
+    public StepViewModel(CharSequence title, CharSequence subtitle, CharSequence forwardText,
+                         CharSequence backText, int forwardIcon, int backIcon, boolean forwardVisible,
+                         boolean backVisible, CharSequence unused) {
         this.title = title;
         this.forwardText = forwardText;
         this.backText = backText;

@@ -1,14 +1,14 @@
 // Stand-in for the stepper library, which no registry serves.
-package d.d.a;
+package com.stepstone.stepper;
 
 /**
  * A step's verification error.
  */
-public class m {
+public class VerificationError {
 
     public final String message;
 
-    public m(String message) {
+    public VerificationError(String message) {
         this.message = message;
     }
 }
