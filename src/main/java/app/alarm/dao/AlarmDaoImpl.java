@@ -5,8 +5,6 @@ import app.alarm.model.AlarmSound;
 import app.alarm.model.RepeatDays;
 import app.alarm.model.Ringtone;
 
-import app.audio.volume.CursorUtil;
-
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -14,6 +12,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;

@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,7 +19,7 @@ import norvoro.alarmclock.motivationclock.Utils.AlarmReceiver;
 import java.util.Calendar;
 
 /**
- * Permissions, ringtones, cursor columns and the AlarmManager schedule of an alarm.
+ * Permissions, ringtones and the AlarmManager schedule of an alarm.
  */
 public class CursorUtil {
 
@@ -80,10 +79,6 @@ public class CursorUtil {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
         pendingIntent.cancel();
-    }
-
-    public static int getColumnIndex(Cursor cursor, String column) {
-        return cursor.getColumnIndexOrThrow(column);
     }
 
     /**
