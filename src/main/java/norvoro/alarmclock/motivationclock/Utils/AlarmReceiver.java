@@ -50,12 +50,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         Bundle sbundle = new Bundle();
         sbundle.putSerializable("alarm object", alarms);
         backIntent.putExtra("broadcast receiver bundle", sbundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, backIntent, 134217728);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "AlarmServiceChannel");
         builder.setContentTitle("Motivational Clock");
         builder.setContentText("Click stop the alarm");
         builder.setSmallIcon(R.drawable.logo_inner);
-        builder.setPriority(1); // high priority
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setFullScreenIntent(pendingIntent, true);
         builder.setVibrate(new long[]{200, 400, 600, 800, 800, 800, 800, 800, 800, 600, 400, 200});
         builder.setOngoing(true);

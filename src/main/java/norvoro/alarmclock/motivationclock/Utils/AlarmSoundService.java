@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat;
 
 /**
  * Service that shows a foreground notification and plays the alarm sound, or opens
- * StopAlarmActivity directly when flags equal 1.
+ * StopAlarmActivity directly when the start is redelivered.
  */
 public class AlarmSoundService extends Service {
 
@@ -61,7 +61,7 @@ public class AlarmSoundService extends Service {
         Log.i("Constraints", "onStartCommand: Flag " + flags + " start id " + startId + " alarms " + alarms);
 
         // On this path no notification is posted and no sound is started.
-        if (flags == 1) {
+        if (flags == START_FLAG_REDELIVERY) {
 
             Intent backIntent = new Intent(this, StopAlarmActivity.class);
             Bundle sbundle = new Bundle();
@@ -79,12 +79,12 @@ public class AlarmSoundService extends Service {
             Bundle sbundle = new Bundle();
             sbundle.putSerializable("alarm object", alarms);
             backIntent.putExtra("broadcast receiver bundle", sbundle);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, backIntent, 134217728);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "AlarmServiceChannel");
             builder.setContentTitle("Motivational Clock");
             builder.setContentText("Stop the alarm");
             builder.setSmallIcon(R.drawable.logo_inner);
-            builder.setPriority(1); // high priority
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setFullScreenIntent(pendingIntent, true);
 
             // Id 1 differs from the receiver's notification id 4, so the two do not replace each

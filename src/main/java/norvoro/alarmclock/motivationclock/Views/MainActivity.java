@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         alarmViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(AlarmViewModel.class);
 
         alarmList = findViewById(R.id.rv_alarms);
-        alarmList.setLayoutManager(new LinearLayoutManager(this, 1, false)); // vertical
+        alarmList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 
         final AlarmListAdapter adapter = new AlarmListAdapter(MainActivity.this);

@@ -51,8 +51,7 @@ public interface a_2 extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // 1598968902 is the request for the interface descriptor
-            if (code != 1598968902) {
+            if (code != INTERFACE_TRANSACTION) {
                 Bundle bundle;
                 c_2 callback;
                 switch (code) {
