@@ -183,15 +183,15 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
              activeSwitch = itemView.findViewById(R.id.switch_alarm_active_inactive);
              iconView = itemView.findViewById(R.id.img_why_wakeup);
              layout  = itemView.findViewById(R.id.layout_single_alarm);
-             ImageView btnDeleteAlarm = itemView.findViewById(R.id.btn_edit_alarm);
+             ImageView btnEditAlarm = itemView.findViewById(R.id.btn_edit_alarm);
 
-             btnDeleteAlarm
+             btnEditAlarm
                      .setOnClickListener(new View.OnClickListener() {
                          @Override
                          public void onClick(View v) {
                              int position = getAdapterPosition();
                              Alarm alarm = alarms.get(position);
-                             presenter.onAlarmDeleted(alarm);
+                             presenter.onAlarmEdited(alarm);
                          }
                      });
 
@@ -212,7 +212,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter {
                  public boolean onLongClick(View v) {
                      int position = getAdapterPosition();
                      Alarm alarm = alarms.get(position);
-                     presenter.onAlarmEdited(alarm);
+                     presenter.onAlarmDeleted(alarm);
                      // Returning false reports the long press as not consumed.
                      return false;
                  }

@@ -95,7 +95,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter{
                     playingPosition = getAdapterPosition();
                     selectedPosition = playingPosition;
                     notifyDataSetChanged();
-                    ((RingtoneDialog)presenter).playRingtone(selectedPosition);
+                    presenter.playRingtone(selectedPosition);
                     ((RingtoneDialog) presenter).selectedIndex = selectedPosition;
                 }
             });
@@ -106,7 +106,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter{
                     playingPosition = getAdapterPosition();
                     selectedPosition = playingPosition;
                     notifyDataSetChanged();
-                    ((RingtoneDialog)presenter).playRingtone(selectedPosition);
+                    presenter.playRingtone(selectedPosition);
                     ((RingtoneDialog) presenter).selectedIndex = selectedPosition;
                 }
             });

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 
-import app.alarm.callback.TimeSetListener;
+import app.alarm.callback.OnAudioVolumeChangedListener;
 
 /**
  * The settings URI fires for unrelated changes too, so the listener is called only when this
@@ -15,10 +15,10 @@ public class VolumeObserver extends ContentObserver {
 
     public final AudioManager audioManager;
     public final int streamType;
-    public final TimeSetListener listener;
+    public final OnAudioVolumeChangedListener listener;
     public int lastVolume;
 
-    public VolumeObserver(Handler handler, AudioManager audioManager, int streamType, TimeSetListener listener) {
+    public VolumeObserver(Handler handler, AudioManager audioManager, int streamType, OnAudioVolumeChangedListener listener) {
         super(handler);
         this.audioManager = audioManager;
         this.streamType = streamType;
@@ -44,7 +44,7 @@ public class VolumeObserver extends ContentObserver {
         if (cur != lastVolume) {
             lastVolume = cur;
             // Passes the current volume first, then the maximum.
-            listener.onTimeSet(cur, max);
+            listener.onAudioVolumeChanged(cur, max);
         }
     }
 }

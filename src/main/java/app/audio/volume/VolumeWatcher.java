@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.provider.Settings;
 
-import app.alarm.callback.TimeSetListener;
+import app.alarm.callback.OnAudioVolumeChangedListener;
 
 public class VolumeWatcher {
     public final AudioManager audioManager;
@@ -16,7 +16,7 @@ public class VolumeWatcher {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
-    public void registerObserver(int volumeStreamAlarm,TimeSetListener listener) {
+    public void registerObserver(int volumeStreamAlarm,OnAudioVolumeChangedListener listener) {
        // This Handler binds to the calling thread's Looper, so call this on a thread that has one.
        Handler handler = new Handler();
        observer = new VolumeObserver(handler,audioManager,volumeStreamAlarm,listener);

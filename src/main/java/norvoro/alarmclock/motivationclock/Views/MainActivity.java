@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public RecyclerView alarmList;
 
     @Override
-    public void onAlarmEdited(Alarm alarm) {
+    public void onAlarmDeleted(Alarm alarm) {
         Intent intent = new Intent(MainActivity.this, AlarmReceiver.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("alarm object", alarm);
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onAlarmDeleted(Alarm alarm) {
+    public void onAlarmEdited(Alarm alarm) {
         Intent intent = new Intent(MainActivity.this, CreateAlarmActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("edit alarm object", alarm);

@@ -2,7 +2,7 @@ package norvoro.alarmclock.motivationclock.Views;
 
 import static android.content.ContentValues.TAG;
 
-import app.alarm.callback.TimeSetListener;
+import app.alarm.callback.OnAudioVolumeChangedListener;
 import app.alarm.model.Alarm;
 import app.alarm.model.AlarmSound;
 import app.audio.volume.CursorUtil;
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * The activity handles its own button touches, speech recognition events and callbacks from the
  * volume watcher.
  */
-public class StopAlarmActivity extends AppCompatActivity implements View.OnTouchListener, RecognitionListener, TimeSetListener {
+public class StopAlarmActivity extends AppCompatActivity implements View.OnTouchListener, RecognitionListener, OnAudioVolumeChangedListener {
     public TextView wakeupStatementView;
     public TextView listenedTextView;
     public TextView instructionsView;
@@ -56,7 +56,7 @@ public class StopAlarmActivity extends AppCompatActivity implements View.OnTouch
     public Intent serviceIntent;
 
     @Override
-    public void onTimeSet(int hoursOfDay, int minutes) {
+    public void onAudioVolumeChanged(int currentVolume, int maxVolume) {
         Log.i(TAG, "onAudioVolumeChanged: Called");
         Log.i(TAG, "onAudioVolumeChanged: Steamvolume " + audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
         if (audioManager != null) {
@@ -157,9 +157,9 @@ public class StopAlarmActivity extends AppCompatActivity implements View.OnTouch
             case MotionEvent.ACTION_DOWN:
                 // When RECORD_AUDIO is not held, the call with request code 1 is made. Listening
                 // still starts in this same press without waiting for an answer.
-                String[] CAMERA = {android.Manifest.permission.RECORD_AUDIO};
-                if (!CursorUtil.hasPermissions(this, CAMERA)) {
-                    ActivityCompat.requestPermissions(this, CAMERA, 1);
+                String[] permissions = {android.Manifest.permission.RECORD_AUDIO};
+                if (!CursorUtil.hasPermissions(this, permissions)) {
+                    ActivityCompat.requestPermissions(this, permissions, 1);
                 }
                 // Sound and vibration stop for the length of the attempt. The mismatch branch
                 // below starts them again.
