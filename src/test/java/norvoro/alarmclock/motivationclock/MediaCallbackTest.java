@@ -10,8 +10,8 @@ import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
-import b.a.a.a.a.c_2;
-import b.a.a.a.a.e_2;
+import app.media.session.MediaControllerCallback;
+import app.media.session.PlaybackInfo;
 
 import org.junit.Test;
 
@@ -30,13 +30,13 @@ public class MediaCallbackTest extends AppTest {
 
     static final String TOKEN = "android.support.v4.media.session.IMediaControllerCallback";
     final List<Object[]> got = new ArrayList<>();
-    final c_2 callback = new c_2() {
+    final MediaControllerCallback callback = new MediaControllerCallback() {
         @Override
         public void a(int what, Object obj, Bundle data) {
             got.add(new Object[]{what, obj, data});
         }
     };
-    final c_2.b_2 binder = new c_2.b_2(callback);
+    final MediaControllerCallback.StubCompat binder = new MediaControllerCallback.StubCompat(callback);
 
     Parcel send(int code, Consumer<Parcel> payload) throws Exception {
         Parcel data = Parcel.obtain();
@@ -100,8 +100,9 @@ public class MediaCallbackTest extends AppTest {
         assertEquals(asList(1, "q", 7L), asList(queue.size(), item.getDescription().getMediaId(), item.getQueueId()));
         assertEquals("Title", obj(4).toString());
         assertEquals("value", ((Bundle) obj(5)).getString("key"));
-        e_2 volume = (e_2) obj(6);
-        assertEquals(asList(1, 2, 3, 4, 5), asList(volume.a, volume.b, volume.c, volume.d, volume.e));
+        PlaybackInfo volume = (PlaybackInfo) obj(6);
+        assertEquals(asList(1, 2, 3, 4, 5), asList(volume.volumeType, volume.audioStream, volume.controlType,
+                volume.maxVolume, volume.currentVolume));
         assertEquals(asList(2, true, 1, null, null, null), asList(obj(7), obj(8), obj(9), obj(10), obj(11), obj(12)));
         assertEquals(TOKEN, send(1598968902, d -> { }).readString());
     }

@@ -1,4 +1,4 @@
-package b.a.a.a.a;
+package app.media.session;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -14,16 +14,16 @@ import java.util.List;
  * Base callback whose events all arrive through a(what, obj, data). A dead binder is reported as
  * what 8, the same code e() forwards.
  */
-public abstract class c_2 implements IBinder.DeathRecipient {
-    public b.a.a.a.a.a_2 a;
+public abstract class MediaControllerCallback implements IBinder.DeathRecipient {
+    public IMediaControllerCallback controllerCallback;
 
-    public c_2() {
-        // Only below API 21 is field a set, to a b_2 stub. From 21 on the g_2 object is built and
-        // not stored, and a stays null.
-        if (Build.VERSION.SDK_INT >= 21) {
-            new g_2<>(new a_2(this));
+    public MediaControllerCallback() {
+        // Only below API 21 is controllerCallback set, to a StubCompat. From 21 on the
+        // CallbackProxy is built and not stored, and controllerCallback stays null.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            new CallbackProxy<>(new StubApi21(this));
         } else {
-            this.a = new b_2(this);
+            this.controllerCallback = new StubCompat(this);
         }
     }
 
@@ -60,30 +60,30 @@ public abstract class c_2 implements IBinder.DeathRecipient {
         a(8, null, null);
     }
 
-    public static class a_2 implements f_2 {
+    public static class StubApi21 implements Api21Callback {
         /**
          * The weak reference keeps this holder from keeping the callback alive.
          */
-        public final WeakReference<c_2> a;
+        public final WeakReference<MediaControllerCallback> callback;
 
-        public a_2(c_2 callback) {
-            this.a = new WeakReference<c_2>(callback);
+        public StubApi21(MediaControllerCallback callback) {
+            this.callback = new WeakReference<MediaControllerCallback>(callback);
         }
     }
 
-    public static class b_2 extends b.a.a.a.a.a_2.a_3 {
+    public static class StubCompat extends IMediaControllerCallback.Stub {
         /**
          * Held weakly, so events arriving after the callback is collected are dropped.
          */
-        public final WeakReference<c_2> a;
+        public final WeakReference<MediaControllerCallback> callback;
 
-        public b_2(c_2 callback) {
-            this.a = new WeakReference<c_2>(callback);
+        public StubCompat(MediaControllerCallback callback) {
+            this.callback = new WeakReference<MediaControllerCallback>(callback);
         }
 
         @Override
         public void a(Bundle data) {
-            c_2 callback = this.a.get();
+            MediaControllerCallback callback = this.callback.get();
             if (callback != null) {
                 callback.a(7, data, null);
             }
@@ -92,7 +92,7 @@ public abstract class c_2 implements IBinder.DeathRecipient {
 
         @Override
         public void a(MediaMetadataCompat data) {
-            c_2 callback = this.a.get();
+            MediaControllerCallback callback = this.callback.get();
             if (callback != null) {
                 callback.a(3, data, null);
             }
@@ -101,13 +101,13 @@ public abstract class c_2 implements IBinder.DeathRecipient {
 
         @Override
         public void a(ParcelableVolumeInfo info) {
-            c_2 callback = this.a.get();
+            MediaControllerCallback callback = this.callback.get();
             if (callback != null) {
-                e_2 playbackInfo;
+                PlaybackInfo playbackInfo;
                 if (info != null) {
                     // The five volume fields are copied in their declaration order. A null info
                     // is forwarded as null.
-                    playbackInfo = new e_2(info.volumeType, info.audioStream, info.controlType, info.maxVolume, info.currentVolume);
+                    playbackInfo = new PlaybackInfo(info.volumeType, info.audioStream, info.controlType, info.maxVolume, info.currentVolume);
                 } else {
                     playbackInfo = null;
                 }
@@ -119,7 +119,7 @@ public abstract class c_2 implements IBinder.DeathRecipient {
 
         @Override
         public void a(CharSequence data) {
-            c_2 callback = this.a.get();
+            MediaControllerCallback callback = this.callback.get();
             if (callback != null) {
                 callback.a(6, data, null);
             }
@@ -128,7 +128,7 @@ public abstract class c_2 implements IBinder.DeathRecipient {
 
         @Override
         public void a(List<MediaSessionCompat.QueueItem> data) {
-            c_2 callback = this.a.get();
+            MediaControllerCallback callback = this.callback.get();
             if (callback != null) {
                 callback.a(5, data, null);
             }
@@ -137,7 +137,7 @@ public abstract class c_2 implements IBinder.DeathRecipient {
 
         @Override
         public void e() {
-            c_2 callback = this.a.get();
+            MediaControllerCallback callback = this.callback.get();
             if (callback != null) {
                 callback.a(8, null, null);
             }

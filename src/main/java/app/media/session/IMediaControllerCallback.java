@@ -1,4 +1,4 @@
-package b.a.a.a.a;
+package app.media.session;
 
 import android.os.Binder;
 import android.os.Bundle;
@@ -17,9 +17,9 @@ import java.util.List;
 /**
  * Binder interface under the descriptor
  * "android.support.v4.media.session.IMediaControllerCallback". Transactions without a matching
- * method here go straight to the c_2 callback from onTransact.
+ * method here go straight to the MediaControllerCallback from onTransact.
  */
-public interface a_2 extends IInterface {
+public interface IMediaControllerCallback extends IInterface {
 
     void a(Bundle extras);
 
@@ -37,9 +37,9 @@ public interface a_2 extends IInterface {
      * Attaching itself under the descriptor lets queryLocalInterface return this object to callers
      * in the same process.
      */
-    public abstract class a_3 extends Binder implements a_2 {
+    public abstract class Stub extends Binder implements IMediaControllerCallback {
 
-        public a_3() {
+        public Stub() {
             this.attachInterface(this, "android.support.v4.media.session.IMediaControllerCallback");
         }
 
@@ -53,7 +53,7 @@ public interface a_2 extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (code != INTERFACE_TRANSACTION) {
                 Bundle bundle;
-                c_2 callback;
+                MediaControllerCallback callback;
                 switch (code) {
                     case 1:
                         data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
@@ -67,7 +67,7 @@ public interface a_2 extends IInterface {
                         }
                         // The callback is held weakly. Once it is collected the event is dropped,
                         // but the transaction still reports true.
-                        callback = ((c_2.b_2) this).a.get();
+                        callback = ((MediaControllerCallback.StubCompat) this).callback.get();
                         if (callback != null) {
                             callback.a(1, event, bundle);
                         }
@@ -85,7 +85,7 @@ public interface a_2 extends IInterface {
                             state = null;
                         }
 
-                        callback = ((c_2.b_2) this).a.get();
+                        callback = ((MediaControllerCallback.StubCompat) this).callback.get();
                         if (callback != null) {
                             // The playback state is delivered as what 2, not 3.
                             callback.a(2, state, null);
@@ -142,7 +142,7 @@ public interface a_2 extends IInterface {
                     case 9:
                         data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
                         int repeatValue = data.readInt();
-                        callback = ((c_2.b_2) this).a.get();
+                        callback = ((MediaControllerCallback.StubCompat) this).callback.get();
                         if (callback != null) {
                             callback.a(9, repeatValue, null);
                         }
@@ -153,7 +153,7 @@ public interface a_2 extends IInterface {
                         // The int is read and the callback looked up, but nothing is delivered for
                         // code 10.
                         data.readInt();
-                        ((c_2.b_2) this).a
+                        ((MediaControllerCallback.StubCompat) this).callback
                                 .get();
                         return true;
                     case 11:
@@ -161,7 +161,7 @@ public interface a_2 extends IInterface {
                         // Any non-zero int counts as true.
                         boolean enabled = data.readInt() != 0;
 
-                        callback = ((c_2.b_2) this).a.get();
+                        callback = ((MediaControllerCallback.StubCompat) this).callback.get();
                         if (callback != null) {
                             callback.a(11, enabled, null);
                         }
@@ -170,7 +170,7 @@ public interface a_2 extends IInterface {
                     case 12:
                         data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
                         int shuffleValue = data.readInt();
-                        callback = ((c_2.b_2) this).a
+                        callback = ((MediaControllerCallback.StubCompat) this).callback
                                 .get();
                         if (callback != null) {
                             callback.a(12, shuffleValue, null);
@@ -179,7 +179,7 @@ public interface a_2 extends IInterface {
                         return true;
                     case 13:
                         data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
-                        callback = ((c_2.b_2) this).a
+                        callback = ((MediaControllerCallback.StubCompat) this).callback
                                 .get();
                         if (callback != null) {
                             callback.a(13, null, null);
