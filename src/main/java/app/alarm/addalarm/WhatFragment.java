@@ -81,11 +81,11 @@ public class WhatFragment extends Fragment implements BlockingStep, View.OnTouch
     public void onSelected() {
 
 
-        // The alarm is read from the host each time this runs. Only when host.isSelected() is the
+        // The alarm is read from the host each time this runs. Only when host.isEditing() is the
         // existing label copied into both views.
         alarm = host.getAlarm();
 
-        if(host.isSelected())
+        if(host.isEditing())
         {
             statementEdit.setText(alarm.label);
             actionStatementText.setText(alarm.label);

@@ -82,7 +82,7 @@ public class WhenFragment extends Fragment implements BlockingStep, View.OnClick
         boolean firstShown = alarm == null;
         alarm = host.getAlarm();
 
-        if (host.isSelected()) {
+        if (host.isEditing()) {
             Log.i(TAG, "UpdateObjectsState: Is editing alarm");
 
             // alarm.hour and alarm.minute hold the time, as onNextClicked writes them.

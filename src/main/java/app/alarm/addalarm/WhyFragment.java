@@ -111,7 +111,7 @@ public class WhyFragment extends Fragment implements BlockingStep, WakeReasonAda
     public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
         // When not editing, a fresh Alarm replaces any earlier one on every press. A reason is
         // required only when the alarm has none.
-        if(!host.isSelected()) {
+        if(!host.isEditing()) {
             alarm = new Alarm();
         }
         if(alarm.ringtone == null && selectedReason==null) {

@@ -3,13 +3,13 @@ package app.alarm.callback;
 import app.alarm.model.Alarm;
 
 /**
- * Holds one alarm and reports whether it is currently selected.
+ * Holds one alarm and reports whether it is an existing alarm being edited.
  */
 public interface AlarmHolder {
 
     void setAlarm(Alarm alarm);
 
-    boolean isSelected();
+    boolean isEditing();
 
     Alarm getAlarm();
 }

@@ -40,7 +40,7 @@ public class CreateAlarmActivity extends AppCompatActivity implements StepperLay
     public Alarm alarm;
     public String logTag = "Listeners test";
     public int requestCode = -1;
-    public boolean nextEnabled = false;
+    public boolean editing = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,10 +67,10 @@ public class CreateAlarmActivity extends AppCompatActivity implements StepperLay
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         if (requestCode == 1) {
-            setNextEnabled(true);
+            setEditing(true);
 
         } else {
-            setNextEnabled(false);
+            setEditing(false);
         }
 
     }
@@ -168,17 +168,17 @@ public class CreateAlarmActivity extends AppCompatActivity implements StepperLay
     }
 
     /**
-     * Whether the wizard may advance; isSelected reports it.
+     * Whether an existing alarm is being edited; isEditing reports it.
      */
-    public void setNextEnabled(boolean isSelected) {
-        nextEnabled = isSelected;
+    public void setEditing(boolean isEditing) {
+        editing = isEditing;
 
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean isEditing() {
 
-        return nextEnabled;
+        return editing;
     }
 
     @Override
