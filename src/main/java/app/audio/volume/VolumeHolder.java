@@ -9,5 +9,5 @@ public class VolumeHolder {
     /**
      * The request code of a new alarm; 1 means edit.
      */
-    public static final int DEFAULT_VALUE = 0;
+    public static final int NEW_ALARM_REQUEST_CODE = 0;
 }

@@ -160,7 +160,7 @@ public abstract class AppTest {
     static CreateAlarmActivity wizardOnWhenStep(String... ringtoneTitles) {
         ringtones(ringtoneTitles);
         Bundle bundle = new Bundle();
-        bundle.putInt("alarm_request_code", VolumeHolder.DEFAULT_VALUE);
+        bundle.putInt("alarm_request_code", VolumeHolder.NEW_ALARM_REQUEST_CODE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateAlarmActivity.class).putExtra("alarm bundle", bundle);
         CreateAlarmActivity create = Robolectric.buildActivity(CreateAlarmActivity.class, intent).setup().get();
         click(((RecyclerView) create.findViewById(R.id.rv_why_fragment)).getChildAt(0).findViewById(R.id.card_wake_up_reason));

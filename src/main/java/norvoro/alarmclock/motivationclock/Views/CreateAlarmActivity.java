@@ -57,7 +57,7 @@ public class CreateAlarmActivity extends AppCompatActivity implements StepperLay
 
         // Absent for a new alarm, so the adapter receives null.
         Alarm alarm = (Alarm) bundle.get("edit alarm object");
-        // 1 means edit. MainActivity passes VolumeHolder.DEFAULT_VALUE for a new alarm.
+        // 1 means edit. MainActivity passes VolumeHolder.NEW_ALARM_REQUEST_CODE for a new alarm.
         requestCode = bundle.getInt("alarm_request_code");
         Log.i(logTag, "onCreate: REQUEST CODE IN create alarm activity " + requestCode);
 
@@ -104,13 +104,12 @@ public class CreateAlarmActivity extends AppCompatActivity implements StepperLay
                 // {"12345":true}. A missing entry starts from an empty object. A parse error is
                 // printed and leaves the map with whatever was read.
                 JSONObject jsonObject = new JSONObject(sharedPreferences.getString("alarm ids", new JSONObject().toString()));
-                JSONObject object = jsonObject;
 
-                Iterator<String> keys = object.keys();
+                Iterator<String> keys = jsonObject.keys();
 
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    intList.put(key, (Boolean) object.get(key));
+                    intList.put(key, (Boolean) jsonObject.get(key));
                 }
 
             } catch (Exception e) {

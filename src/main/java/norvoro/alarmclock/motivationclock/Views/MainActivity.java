@@ -181,9 +181,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // DEFAULT_VALUE results are new alarms to insert and 1 results are edits to update. Null
-        // data is only logged. A result without "alarm bundle" makes the bundle read throw.
-        if (requestCode == VolumeHolder.DEFAULT_VALUE) {
+        // NEW_ALARM_REQUEST_CODE results are new alarms to insert and 1 results are edits to
+        // update. Null data is only logged. A result without "alarm bundle" makes the bundle read
+        // throw.
+        if (requestCode == VolumeHolder.NEW_ALARM_REQUEST_CODE) {
             if (data != null) {
                 Bundle bundle = data.getBundleExtra("alarm bundle");
                 Alarm alarm = (Alarm) bundle.get("alarm object");
@@ -218,9 +219,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (id == R.id.fab_add_alarms) {
             Intent intent = new Intent(MainActivity.this, CreateAlarmActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("alarm_request_code", VolumeHolder.DEFAULT_VALUE);
+            bundle.putInt("alarm_request_code", VolumeHolder.NEW_ALARM_REQUEST_CODE);
             intent.putExtra("alarm bundle", bundle);
-            startActivityForResult(intent, VolumeHolder.DEFAULT_VALUE);
+            startActivityForResult(intent, VolumeHolder.NEW_ALARM_REQUEST_CODE);
 
         }
 
